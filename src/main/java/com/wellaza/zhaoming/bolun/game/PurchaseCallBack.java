@@ -1,0 +1,6 @@
+package com.wellaza.zhaoming.bolun.game;
+
+public interface PurchaseCallBack
+{
+	public void purchaseSuccess();
+}
