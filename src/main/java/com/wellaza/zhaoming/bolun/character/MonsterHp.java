@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 
@@ -76,6 +77,7 @@ public class MonsterHp extends Actor implements Disposable {
     
     @Override
 	public void act(float delta) {
+		Array<Action> actions = getActions();
 		int n = actions.size;
 		// Stepping i and n back keeps the next action from being skipped after a removal.
 		for (int i = 0; i < n; i++) {

@@ -1,6 +1,5 @@
 package com.wellaza.zhaoming.bolun.character;
 
-import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 import com.wellaza.zhaoming.bolun.game.config.GameData;

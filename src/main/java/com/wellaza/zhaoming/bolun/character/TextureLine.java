@@ -22,6 +22,7 @@ public class TextureLine extends Actor {
 	float regionWidth=region.getRegionWidth();
 	float regionHeight=region.getRegionHeight();
 	ArrayList<Vector2> points=new ArrayList<Vector2>();
+	private final Vector2 tmpPos=new Vector2();
 	public TextureLine(){
 		
 	}
@@ -68,7 +69,7 @@ public class TextureLine extends Actor {
 			if(pos2.y-pos1.y>regionWidth){
 				// Recurse for the rest of the segment. A length of 250 with region width 100 gives
 				// pieces of 100, 100 and 50.
-				this.draw2Points(batch, parentAlpha, Vector2.tmp2.set(pos1).add(0, regionWidth), pos2);
+				this.draw2Points(batch, parentAlpha, tmpPos.set(pos1).add(0, regionWidth), pos2);
 			}
 		}
 		else{
@@ -84,7 +85,7 @@ public class TextureLine extends Actor {
 			// the angle converted from radians to degrees.
 			batch.draw(tmp, pos1.x+(float)(regionHeight/2*Math.sin(angle)), pos1.y-regionHeight/2*(float)Math.cos(angle), 0, 0, tmp.getRegionWidth(), regionHeight, 1, 1, 180*angle/(float)Math.PI);
 			if(pos1.dst(pos2)>regionWidth){
-				this.draw2Points(batch, parentAlpha, Vector2.tmp.set(pos1).add(regionWidth*(float)Math.cos(angle), regionWidth*(float)Math.sin(angle)), pos2);
+				this.draw2Points(batch, parentAlpha, tmpPos.set(pos1).add(regionWidth*(float)Math.cos(angle), regionWidth*(float)Math.sin(angle)), pos2);
 			}
 		}
 	}

@@ -1,10 +1,10 @@
 package com.wellaza.zhaoming.bolun.character;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Array;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 
@@ -85,6 +85,7 @@ public class eyeball extends MonsterCharacter{
     }
     @Override
     public void act(float delta){
+        Array<Action> actions = getActions();
         // After removing a finished action, i and n are both decremented so the action that
         // shifted into slot i is not skipped.
         int n = actions.size;

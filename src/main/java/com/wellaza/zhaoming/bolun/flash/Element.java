@@ -36,7 +36,8 @@ public class Element                                        //动画的基本元
             drawtextureatlas = textureatlas;            //atlases are compared by reference; reload the region when a different atlas is passed in
             textureRegion.setRegion(drawtextureatlas.findRegion(textureName));
         }
-        batcher.draw(textureRegion, vertex4.x0+ position.x, vertex4.y0+ position.y, vertex4.x1+ position.x, vertex4.y1+ position.y,
-                                    vertex4.x2+ position.x, vertex4.y2+ position.y, vertex4.x3+ position.x, vertex4.y3+ position.y);
+        float c = batcher.getColor().toFloatBits(), u = textureRegion.getU(), v = textureRegion.getV(), u2 = textureRegion.getU2(), v2 = textureRegion.getV2();
+        batcher.draw(textureRegion.getTexture(), new float[] {vertex4.x0+ position.x, vertex4.y0+ position.y, c, u, v2, vertex4.x1+ position.x, vertex4.y1+ position.y, c, u, v,
+                                    vertex4.x2+ position.x, vertex4.y2+ position.y, c, u2, v, vertex4.x3+ position.x, vertex4.y3+ position.y, c, u2, v2}, 0, 20);
     }
 }

@@ -137,7 +137,7 @@ public class CollisionDetection extends Group {
 							&& monster_actor.GetMonsterState() != 1
 							&& monster_actor.GetMonsterState() != 5) {
 						// 子弹与怪物相撞
-						if (bullet_actor.GetRectangle().overlaps_zm(
+						if (bullet_actor.GetRectangle().overlaps(
 								monster_actor.GetRectangle())
 								&& !bullet_actor.isExplore()
 								&& !bullet_actor
@@ -226,7 +226,7 @@ public class CollisionDetection extends Group {
 						&& monstermanager.getGroup().getChildren().size > monster_index
 						&& target_actor.isInViewPort()
 						&& target_actor.GetMonsterState() != 1
-						&& bullet_actor.GetRectangle().overlaps_zm(
+						&& bullet_actor.GetRectangle().overlaps(
 								target_actor.GetRectangle())
 						&& !bullet_actor.isExplore()
 						&& !bullet_actor.isHurtMonster(target_actor)) {

@@ -108,6 +108,7 @@ public class MainmenuScreen implements Screen
 		
 		LoadingScreen.MINLOADINGTIME=2;
 		ReloadResource();
+		mainstage.unload();
 		mainstage.reset();
 		
 		System.gc();

@@ -123,9 +123,9 @@ public class NewGameScreen implements Screen
 			glc.glEnable(GL10.GL_BLEND);
 			glc.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			shaperenderer.setProjectionMatrix(guiCam.combined);
-			shaperenderer.begin(ShapeType.FilledRectangle);
+			shaperenderer.begin(ShapeType.Filled);
 			shaperenderer.setColor(0, 0, 0, 0.7f);
-			shaperenderer.filledRect(0, 0, 800, 480);
+			shaperenderer.rect(0, 0, 800, 480);
 			shaperenderer.end();
 			glc.glDisable(GL10.GL_BLEND);
 			

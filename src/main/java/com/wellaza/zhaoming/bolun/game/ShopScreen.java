@@ -3,6 +3,7 @@ package com.wellaza.zhaoming.bolun.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -105,17 +106,17 @@ public class ShopScreen implements Screen {
         
         	// dim the shop behind the purchase menu
         	GLCommon glc = Gdx.graphics.getGLCommon();
-        	glc.glEnable(GLCommon.GL_BLEND);
-        	glc.glBlendFunc(GLCommon.GL_SRC_ALPHA, GLCommon.GL_ONE_MINUS_SRC_ALPHA);
+        	glc.glEnable(GL10.GL_BLEND);
+        	glc.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         	
             shaperenderer.setProjectionMatrix(guiCam.combined);
             
-            shaperenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+            shaperenderer.begin(ShapeRenderer.ShapeType.Filled);
             shaperenderer.setColor(0,0,0,0.7f);
-            shaperenderer.filledRect(0, 0, 800, 480);
+            shaperenderer.rect(0, 0, 800, 480);
             shaperenderer.end();
             
-            glc.glDisable(GLCommon.GL_BLEND);
+            glc.glDisable(GL10.GL_BLEND);
         	
         	purchaseMenu.act(delta);
             purchaseMenu.draw();  
