@@ -1,0 +1,47 @@
+package com.wellaza.zhaoming.bolun.stage;
+
+import static com.wellaza.zhaoming.bolun.stage.Play.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.wellaza.zhaoming.bolun.character.MonsterManager;
+import com.wellaza.zhaoming.bolun.game.DataScreen;
+import com.wellaza.zhaoming.bolun.game.config.GameData;
+import com.wellaza.zhaoming.bolun.host.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+	@Test
+	public void theFirstStageTeachesSlideTapGestureAndBottleThenTheWavesStart () throws Exception {
+		Device device = start();
+		device.tap(580, 220);
+		device.seconds(2.5f);
+		device.tap(310, 190);
+		device.seconds(4);
+		for (int i = 0; i < 3; i++) {
+			device.fling(100, 220, 400, 220);
+			device.seconds(0.6f);
+		}
+		device.seconds(1);
+		assertEquals("Tap here", get(game(), "showtext"));
+		device.tap(550, 240);
+		assertEquals("Draw this Gesture", get(game(), "showtext"));
+		device.drag(550, 146, 456, 240, 550, 334);
+		device.seconds(3);
+		assertEquals("Tap here to recover Magic", get(game(), "showtext"));
+		device.tap(195, 90);
+		assertFalse(GameData.GameTutorialModeStage1);
+		assertEquals(3, GameData.level_castle[3]);
+		device.seconds(6);
+		assertTrue(((MonsterManager)get(actor("collision"), "monstermanager")).getGroup().getChildren().size > 0);
+		device.tap(750, 40);
+		device.tap(540, 200);
+		device.seconds(2.5f);
+		assertTrue(screen() instanceof DataScreen);
+		assertFalse(prefs("data1.prefs").getBoolean("tutorialmodestage1", true));
+	}
+}
