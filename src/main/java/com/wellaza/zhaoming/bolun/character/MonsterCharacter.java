@@ -61,7 +61,7 @@ public class MonsterCharacter extends Actor implements Disposable,MonsterAction{
 	//stop line for ranged (baby) monsters
 	protected static final float BASELINE_FAR               =	BASELINE+260;
 	//extra speed for baby monster's arrow
-	protected static final float MONSTER_BABYARROW_SPEED =(GameData.STAGE-1)*GameData.STEPSPEED*2+400;
+	protected final float MONSTER_BABYARROW_SPEED =(GameData.STAGE-1)*GameData.STEPSPEED*2+400;
 	
 	private MonsterCallBack callback;//回调
 	

@@ -486,21 +486,21 @@ public class MonsterManager implements MonsterCallBack, Disposable {
             }
             else if (GameTutorialModeStage7 && STAGE == 7) {
                 MonsterCharacter monster1;
-                if (_currentEquipIndex == 0) {
+                if (_currentEquipIndex == 0 || _currentEquipIndex == 3) {
                     monster1 = CreateMonster(-2, 0, 800, 220);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(700);
                     monster1.setTutorialHp(300);
                     addToSequence(monster1);
                 }
-                else if (_currentEquipIndex == 1) {
+                else if (_currentEquipIndex != 2 && _currentEquipIndex != 4) {
                     monster1 = CreateMonster(-2, 0, 600, 180);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(550);
                     monster1.setTutorialHp(300);
                     addToSequence(monster1);
                 }
-                else if (_currentEquipIndex == 2) {
+                else {
                     monster1 = CreateMonster(-2, 0, 615, 260);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(565);

@@ -331,7 +331,7 @@ public class FormData
             remain--;
 
             // After the centre, each ring adds left, above, right and below, one step further out.
-            while (remain > 4)
+            while (remain >= 4)
             {
                 _monstermanager.AddMonster(monstertype, x - 60*temp, 210);
                 _monstermanager.AddMonster(monstertype, x, 210 + 48*temp);

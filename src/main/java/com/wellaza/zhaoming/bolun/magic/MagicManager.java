@@ -95,7 +95,7 @@ public class MagicManager extends Group implements MagicCallBack
                     }
                     if(target_water.x<200)target_water.x = 200;
                     waters.peek().setTarget(target_water.x, target_water.y);
-                    waters.peek().getRectangle().set(target_water.x-10+i*120, y - 20, 110, 110);
+                    waters.peek().getRectangle().set(target_water.x-10, y - 20, 110, 110);
                     waters.peek().Play(1, 0+i*GameData.WATER_INTERVAL);
                     waters.pop();
                 }

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.wellaza.zhaoming.bolun.character.MonsterManager;
 import com.wellaza.zhaoming.bolun.game.DataScreen;
 import com.wellaza.zhaoming.bolun.game.config.GameSettings;
 import com.wellaza.zhaoming.bolun.host.Device;
@@ -20,7 +19,7 @@ public class PauseMenuTest {
 	public void pauseButtonBackAndLeavingTheAppPauseTheGame () throws Exception {
 		Device device = stage(2);
 		device.seconds(6);
-		Actor monster = ((MonsterManager)get(actor("collision"), "monstermanager")).getGroup().getChildren().peek();
+		Actor monster = walker();
 		device.tap(750, 40);
 		float x = monster.getX();
 		device.seconds(1);

@@ -10,6 +10,10 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.wellaza.zhaoming.bolun.character.MonsterCharacter;
+import com.wellaza.zhaoming.bolun.character.MonsterManager;
 import com.wellaza.zhaoming.bolun.game.NewGameScreen;
 import com.wellaza.zhaoming.bolun.game.NewMagicDefence;
 import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
@@ -72,6 +76,19 @@ final class Play {
 	@SuppressWarnings("unchecked")
 	static <T> T actor (String name) {
 		return (T)game().GetGameStage().getRoot().findActor(name);
+	}
+
+	static Group monsters () throws Exception {
+		return ((MonsterManager)get(actor("collision"), "monstermanager")).getGroup();
+	}
+
+	/** The monster walking towards the wall that is nearest to it. */
+	static MonsterCharacter walker () throws Exception {
+		MonsterCharacter walker = null;
+		for (Actor monster : monsters().getChildren())
+			if (((MonsterCharacter)monster).GetMonsterAction() == 0 && (walker == null || monster.getX() < walker.getX()))
+				walker = (MonsterCharacter)monster;
+		return walker;
 	}
 
 	static float field (Object object, String name) throws Exception {

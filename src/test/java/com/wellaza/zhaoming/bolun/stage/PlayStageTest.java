@@ -9,18 +9,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.wellaza.zhaoming.bolun.base.Base;
+import com.wellaza.zhaoming.bolun.character.Baby;
 import com.wellaza.zhaoming.bolun.character.MonsterCharacter;
 import com.wellaza.zhaoming.bolun.character.MonsterManager;
+import com.wellaza.zhaoming.bolun.data.FormData;
 import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 import com.wellaza.zhaoming.bolun.host.Device;
 import com.wellaza.zhaoming.bolun.magic.Bullet;
 import com.wellaza.zhaoming.bolun.magic.MagicBall;
 import com.wellaza.zhaoming.bolun.magic.MagicManager;
+import com.wellaza.zhaoming.bolun.magic.WaterMagic;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayStageTest {
@@ -28,11 +32,9 @@ public class PlayStageTest {
 	@Test
 	public void monstersWalkToTheWallAndFlungBulletsKillThemForCoins () throws Exception {
 		Device device = stage(2);
-		Group monsters = ((MonsterManager)get(actor("collision"), "monstermanager")).getGroup();
+		Group monsters = monsters();
 		device.seconds(6);
-		MonsterCharacter monster = null;
-		for (Actor walker : monsters.getChildren())
-			if (((MonsterCharacter)walker).GetMonsterAction() == 0 && (monster == null || walker.getX() < monster.getX())) monster = (MonsterCharacter)walker;
+		MonsterCharacter monster = walker();
 		float x = monster.getX();
 		device.seconds(1);
 		assertTrue(monster.getX() < x);
@@ -69,16 +71,18 @@ public class PlayStageTest {
 	@Test
 	public void drawnGesturesCastTheirSpellsForManaAndTheBottleRefillsIt () throws Exception {
 		Device device = stage(2, "magic_cover2", false, "magic_cover4", false, "magic_cover6", false, "magic_cover8", false,
-			"magic_cover11", false, "basemp", 30);
+			"magic_cover7", false, "water2", 1, "magic_cover11", false, "basemp", 30);
 		Base base = actor("base");
+		Group spells = ((MagicManager)get(actor("collision"), "magicmanager")).getGroup();
 		int casts = GameData.achievement[1];
 		for (String gesture : new String[] {"17", "35", "137", "315", "375", "157", "1357", "7531"}) {
 			float mana = field(base, "mp");
 			draw(device, gesture);
 			assertEquals(gesture.equals("7531") ? casts : ++casts, GameData.achievement[1]);
 			assertEquals(!gesture.equals("7531"), field(base, "mp") < mana);
+			for (Actor spout : spells.getChildren())
+				if (gesture.equals("35") && spout instanceof WaterMagic) assertEquals(field(spout, "target_x") - 10, ((WaterMagic)spout).getRectangle().x, 0);
 		}
-		Group spells = ((MagicManager)get(actor("collision"), "magicmanager")).getGroup();
 		String shown = "";
 		for (Actor spell : spells.getChildren())
 			shown += spell.getClass().getSimpleName();
@@ -102,5 +106,51 @@ public class PlayStageTest {
 			points[i * 2 + 1] = 240 + (digit == 1 ? -94 : digit == 7 ? 94 : 0);
 		}
 		device.drag(points);
+	}
+
+	@Test
+	public void theCrossFormationPlacesAllItsMonsters () throws Exception {
+		stage(2);
+		MonsterManager manager = (MonsterManager)get(actor("collision"), "monstermanager");
+		int shown = manager.getGroup().getChildren().size;
+		new FormData(manager).addForm(FormData.CROSS, 9, 0, 800);
+		assertEquals(shown + 9, manager.getGroup().getChildren().size);
+	}
+
+	@Test
+	public void babyArrowsFlyAtTheSpeedOfTheStagePlayedNotOfAnEarlierOne () throws Exception {
+		// From stage 21 on, the fourth wave is all babies.
+		prefs("data2.prefs", "level", 21, "basehp", 20, "tutorialmodestage1", false, "tutorialmodeshop1", false, "tutorialmodeshop2", false);
+		Device device = stage(2);
+		device.tap(750, 40);
+		device.tap(540, 200);
+		device.seconds(2.5f);
+		device.back();
+		device.seconds(2.5f);
+		enter(device, 300);
+		assertEquals(21, GameData.STAGE);
+		Group monsters = monsters();
+		for (int i = 0; i < 3600; i++, device.frame())
+			for (Actor baby : monsters.getChildren())
+				if (baby instanceof Baby && ((Baby)baby).GetArrows().size > 0) {
+					Actor arrow = ((Baby)baby).GetArrows().first();
+					float x = arrow.getX();
+					device.frame();
+					assertEquals((21 - 1) * 4 * 2 + 400, (x - arrow.getX()) / Gdx.graphics.getDeltaTime(), 1);
+					return;
+				}
+		fail();
+	}
+
+	@Test
+	public void theStage7TutorialEndsWithACombinationStyleEquipped () throws Exception {
+		Device device = stage(7, "basic_cover2", false, "basic_cover6", false, "equipindex", 3, "bulletattack", 10);
+		device.seconds(2);
+		for (int i = 0; i < 10 && GameData.GameTutorialModeStage7; i++) {
+			device.longPress(100, 240, 0.5f);
+			device.fling(100, 220, 400, 220);
+			device.seconds(1);
+		}
+		assertFalse(GameData.GameTutorialModeStage7);
 	}
 }

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.wellaza.zhaoming.bolun.character.MonsterManager;
 import com.wellaza.zhaoming.bolun.game.DataScreen;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 import com.wellaza.zhaoming.bolun.host.Device;
@@ -37,7 +36,7 @@ public class TutorialTest {
 		assertFalse(GameData.GameTutorialModeStage1);
 		assertEquals(3, GameData.level_castle[3]);
 		device.seconds(6);
-		assertTrue(((MonsterManager)get(actor("collision"), "monstermanager")).getGroup().getChildren().size > 0);
+		assertTrue(monsters().getChildren().size > 0);
 		device.tap(750, 40);
 		device.tap(540, 200);
 		device.seconds(2.5f);
