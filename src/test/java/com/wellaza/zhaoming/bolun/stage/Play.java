@@ -1,6 +1,7 @@
 package com.wellaza.zhaoming.bolun.stage;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -9,7 +10,6 @@ import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.wellaza.zhaoming.bolun.character.MonsterCharacter;
@@ -19,23 +19,28 @@ import com.wellaza.zhaoming.bolun.game.NewMagicDefence;
 import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
 import com.wellaza.zhaoming.bolun.host.Device;
 
-/** Brings a game stage up as a player does, from a slot prepared in the game's own Preferences files. */
+/** Plays as a player does, from slots prepared in the game's own Preferences files. */
 final class Play {
-	/** Writes keys and values (Integer or Boolean) into a Preferences file. */
-	static SharedPreferences prefs (String name, Object... keysAndValues) {
+	/** Writes keys with Integer or Boolean values into a Preferences file. */
+	static SharedPreferences prefs (String name, Object... values) {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		for (int i = 0; i < keysAndValues.length; i += 2)
-			if (keysAndValues[i + 1] instanceof Boolean) editor.putBoolean((String)keysAndValues[i], (Boolean)keysAndValues[i + 1]);
-			else editor.putInt((String)keysAndValues[i], (Integer)keysAndValues[i + 1]);
+		for (int i = 0; i < values.length; i += 2)
+			if (values[i + 1] instanceof Boolean) editor.putBoolean((String)values[i], (Boolean)values[i + 1]);
+			else editor.putInt((String)values[i], (Integer)values[i + 1]);
 		editor.commit();
 		return prefs;
 	}
 
-	/** Starts the app with slot 1 at the given stage (the stage-1 and shop tutorials done, plus the given keys) and plays into that stage. */
-	static Device stage (int level, Object... slot) throws Exception {
-		prefs("data1.prefs", "level", level, "tutorialmodestage1", false, "tutorialmodeshop1", false, "tutorialmodeshop2", false);
-		prefs("data1.prefs", slot);
+	/** Saves slot n at a stage, past the stage-1 and shop tutorials, with the given keys. */
+	static void slot (int n, int level, Object... values) {
+		prefs("data" + n + ".prefs", "level", level, "tutorialmodestage1", false, "tutorialmodeshop1", false, "tutorialmodeshop2", false);
+		prefs("data" + n + ".prefs", values);
+	}
+
+	/** Starts the app with slot 1 saved at a stage and plays into that stage. */
+	static Device stage (int level, Object... values) throws Exception {
+		slot(1, level, values);
 		Device device = start();
 		enter(device, 210);
 		return device;
@@ -65,6 +70,19 @@ final class Play {
 		device.seconds(2.5f);
 	}
 
+	/** Pauses the stage and takes the pause menu's Menu to the slot list. */
+	static void leave (Device device) throws Exception {
+		device.tap(750, 40);
+		device.tap(540, 200);
+		device.seconds(2.5f);
+	}
+
+	/** Lets the game play for up to three minutes until the condition holds. */
+	static void until (Device device, BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 180 && !condition.getAsBoolean(); i++)
+			device.seconds(1);
+	}
+
 	static Object screen () {
 		return ((Game)Gdx.app.getApplicationListener()).getScreen();
 	}
@@ -82,13 +100,13 @@ final class Play {
 		return ((MonsterManager)get(actor("collision"), "monstermanager")).getGroup();
 	}
 
-	/** The monster walking towards the wall that is nearest to it. */
-	static MonsterCharacter walker () throws Exception {
-		MonsterCharacter walker = null;
+	/** The monster that is walking towards the wall and is nearest to it (with walking false: of them all). */
+	static MonsterCharacter nearest (boolean walking) throws Exception {
+		MonsterCharacter nearest = null;
 		for (Actor monster : monsters().getChildren())
-			if (((MonsterCharacter)monster).GetMonsterAction() == 0 && (walker == null || monster.getX() < walker.getX()))
-				walker = (MonsterCharacter)monster;
-		return walker;
+			if ((!walking || ((MonsterCharacter)monster).GetMonsterAction() == 0) && (nearest == null || monster.getX() < nearest.getX()))
+				nearest = (MonsterCharacter)monster;
+		return nearest;
 	}
 
 	static float field (Object object, String name) throws Exception {
@@ -104,11 +122,5 @@ final class Play {
 			} catch (NoSuchFieldException e) {
 				if (type == Object.class) throw e;
 			}
-	}
-
-	/** A quick swipe from the magic ball (stage (100,260)) towards the centre of a rectangle. */
-	static void fireAt (Device device, Rectangle target) throws Exception {
-		float dx = target.x + target.width / 2 - 100, dy = target.y + target.height / 2 - 260, scale = 300 / (float)Math.hypot(dx, dy);
-		device.fling(100, 220, 100 + dx * scale, 220 - dy * scale);
 	}
 }

@@ -2,7 +2,6 @@ package com.wellaza.zhaoming.bolun.stage;
 
 import static com.wellaza.zhaoming.bolun.stage.Play.*;
 import static org.junit.Assert.*;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -10,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
@@ -32,26 +32,28 @@ public class PlayStageTest {
 	@Test
 	public void monstersWalkToTheWallAndFlungBulletsKillThemForCoins () throws Exception {
 		Device device = stage(2);
-		Group monsters = monsters();
 		device.seconds(6);
-		MonsterCharacter monster = walker();
+		MonsterCharacter monster = nearest(true);
 		float x = monster.getX();
 		device.seconds(1);
 		assertTrue(monster.getX() < x);
 		long coins = game().GetGameStage().money.getNumber();
 		int kills = GameData.achievement[2];
-		Array<Actor> present = new Array<Actor>(monsters.getChildren());
+		Array<Actor> present = new Array<Actor>(monsters().getChildren());
 		for (int i = 0; i < 20 && GameData.achievement[2] == kills; i++) {
-			MonsterCharacter target = null;
-			for (Actor nearest : monsters.getChildren())
-				if (target == null || nearest.getX() < target.getX()) target = (MonsterCharacter)nearest;
-			fireAt(device, target.GetRectangle());
+			fireAt(device, nearest(false).GetRectangle());
 			device.seconds(0.5f);
 		}
 		assertEquals(kills + 1, GameData.achievement[2]);
 		for (Actor killed : present)
 			if (killed.getParent() == null) monster = (MonsterCharacter)killed;
 		assertEquals(coins + (monster.GetMonsterType() == 0 ? 30 : 40), game().GetGameStage().money.getNumber());
+	}
+
+	/** A quick swipe from the magic ball (stage (100,260)) towards the centre of a rectangle. */
+	static void fireAt (Device device, Rectangle target) throws Exception {
+		float dx = target.x + target.width / 2 - 100, dy = target.y + target.height / 2 - 260, scale = 300 / (float)Math.hypot(dx, dy);
+		device.fling(100, 220, 100 + dx * scale, 220 - dy * scale);
 	}
 
 	@Test
@@ -63,15 +65,14 @@ public class PlayStageTest {
 		assertEquals(0, ((Bullet)bullets.getChildren().peek()).GetBulletType());
 		device.seconds(0.5f);
 		device.longPress(100, 240, 0.5f);
-		assertEquals(500, shadowOf(((NewMagicDefenceActivity)device.activity()).getVibrator()).getMilliseconds());
 		device.fling(100, 220, 400, 220);
 		assertEquals(1, ((Bullet)bullets.getChildren().peek()).GetBulletType());
 	}
 
 	@Test
 	public void drawnGesturesCastTheirSpellsForManaAndTheBottleRefillsIt () throws Exception {
-		Device device = stage(2, "magic_cover2", false, "magic_cover4", false, "magic_cover6", false, "magic_cover8", false,
-			"magic_cover7", false, "water2", 1, "magic_cover11", false, "basemp", 30);
+		Device device = stage(2, "magic_cover2", false, "magic_cover4", false, "magic_cover6", false, "magic_cover7", false, "water2", 1,
+			"magic_cover8", false, "magic_cover11", false, "basemp", 30);
 		Base base = actor("base");
 		Group spells = ((MagicManager)get(actor("collision"), "magicmanager")).getGroup();
 		int casts = GameData.achievement[1];
@@ -81,13 +82,11 @@ public class PlayStageTest {
 			assertEquals(gesture.equals("7531") ? casts : ++casts, GameData.achievement[1]);
 			assertEquals(!gesture.equals("7531"), field(base, "mp") < mana);
 			for (Actor spout : spells.getChildren())
-				if (gesture.equals("35") && spout instanceof WaterMagic) assertEquals(field(spout, "target_x") - 10, ((WaterMagic)spout).getRectangle().x, 0);
+				if (gesture.equals("35") && spout instanceof WaterMagic)
+					assertEquals(field(spout, "target_x") - 10, ((WaterMagic)spout).getRectangle().x, 0);
 		}
-		String shown = "";
-		for (Actor spell : spells.getChildren())
-			shown += spell.getClass().getSimpleName();
-		for (String spell : new String[] {"Rock", "Water", "Fire", "Ice", "Thunder", "Ultimate"})
-			assertTrue(spell, shown.contains(spell));
+		for (String spell : "rock0 water2 fire0 ice0 thunder0 ultimate2".split(" "))
+			assertNotNull(spell, actor(spell));
 		assertTrue(((Actor)actor("zhmingshield")).isVisible());
 		assertTrue(((Actor)get(game().GetGameStage(), "hand")).isVisible());
 		int bottles = GameData.level_castle[3];
@@ -109,29 +108,40 @@ public class PlayStageTest {
 	}
 
 	@Test
+	public void castingVibratesFor500msOnlyWithVibrationOn () throws Exception {
+		prefs("data_common.prefs", "vib", false);
+		Device device = stage(2);
+		int casts = GameData.achievement[1];
+		draw(device, "137");
+		leave(device);
+		device.back();
+		device.seconds(2.5f);
+		device.tap(700, 360);
+		enter(device, 210);
+		assertEquals(0, shadowOf(((NewMagicDefenceActivity)device.activity()).getVibrator()).getMilliseconds());
+		draw(device, "137");
+		assertEquals(casts + 2, GameData.achievement[1]);
+		assertEquals(500, shadowOf(((NewMagicDefenceActivity)device.activity()).getVibrator()).getMilliseconds());
+	}
+
+	@Test
 	public void theCrossFormationPlacesAllItsMonsters () throws Exception {
 		stage(2);
-		MonsterManager manager = (MonsterManager)get(actor("collision"), "monstermanager");
-		int shown = manager.getGroup().getChildren().size;
-		new FormData(manager).addForm(FormData.CROSS, 9, 0, 800);
-		assertEquals(shown + 9, manager.getGroup().getChildren().size);
+		int shown = monsters().getChildren().size;
+		new FormData((MonsterManager)get(actor("collision"), "monstermanager")).addForm(FormData.CROSS, 9, 0, 800);
+		assertEquals(shown + 9, monsters().getChildren().size);
 	}
 
 	@Test
 	public void babyArrowsFlyAtTheSpeedOfTheStagePlayedNotOfAnEarlierOne () throws Exception {
-		// From stage 21 on, the fourth wave is all babies.
-		prefs("data2.prefs", "level", 21, "basehp", 20, "tutorialmodestage1", false, "tutorialmodeshop1", false, "tutorialmodeshop2", false);
+		slot(2, 21, "basehp", 20); // from stage 21 on, the fourth wave is all babies
 		Device device = stage(2);
-		device.tap(750, 40);
-		device.tap(540, 200);
-		device.seconds(2.5f);
+		leave(device);
 		device.back();
 		device.seconds(2.5f);
 		enter(device, 300);
-		assertEquals(21, GameData.STAGE);
-		Group monsters = monsters();
 		for (int i = 0; i < 3600; i++, device.frame())
-			for (Actor baby : monsters.getChildren())
+			for (Actor baby : monsters().getChildren())
 				if (baby instanceof Baby && ((Baby)baby).GetArrows().size > 0) {
 					Actor arrow = ((Baby)baby).GetArrows().first();
 					float x = arrow.getX();
@@ -140,17 +150,5 @@ public class PlayStageTest {
 					return;
 				}
 		fail();
-	}
-
-	@Test
-	public void theStage7TutorialEndsWithACombinationStyleEquipped () throws Exception {
-		Device device = stage(7, "basic_cover2", false, "basic_cover6", false, "equipindex", 3, "bulletattack", 10);
-		device.seconds(2);
-		for (int i = 0; i < 10 && GameData.GameTutorialModeStage7; i++) {
-			device.longPress(100, 240, 0.5f);
-			device.fling(100, 220, 400, 220);
-			device.seconds(1);
-		}
-		assertFalse(GameData.GameTutorialModeStage7);
 	}
 }

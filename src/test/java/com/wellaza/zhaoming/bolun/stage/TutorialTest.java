@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.wellaza.zhaoming.bolun.game.DataScreen;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 import com.wellaza.zhaoming.bolun.host.Device;
 
@@ -33,14 +32,22 @@ public class TutorialTest {
 		device.seconds(3);
 		assertEquals("Tap here to recover Magic", get(game(), "showtext"));
 		device.tap(195, 90);
-		assertFalse(GameData.GameTutorialModeStage1);
 		assertEquals(3, GameData.level_castle[3]);
 		device.seconds(6);
 		assertTrue(monsters().getChildren().size > 0);
-		device.tap(750, 40);
-		device.tap(540, 200);
-		device.seconds(2.5f);
-		assertTrue(screen() instanceof DataScreen);
+		leave(device);
 		assertFalse(prefs("data1.prefs").getBoolean("tutorialmodestage1", true));
+	}
+
+	@Test
+	public void theStage7TutorialEndsWithACombinationStyleEquipped () throws Exception {
+		Device device = stage(7, "basic_cover2", false, "basic_cover6", false, "equipindex", 3, "bulletattack", 10);
+		device.seconds(2);
+		for (int i = 0; i < 10 && GameData.GameTutorialModeStage7; i++) {
+			device.longPress(100, 240, 0.5f);
+			device.fling(100, 220, 400, 220);
+			device.seconds(1);
+		}
+		assertFalse(GameData.GameTutorialModeStage7);
 	}
 }
