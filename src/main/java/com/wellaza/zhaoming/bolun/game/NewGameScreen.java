@@ -182,7 +182,7 @@ public class NewGameScreen implements Screen
 	public void hide()
 	{	
 		GameAssets.unload_game();
-		GameData.SaveBeforeInit();
+		GameData.save();
 		System.gc();
 	}
 

@@ -144,7 +144,7 @@ public class ShopScreen implements Screen {
 	
 	@Override
 	public void hide(){
-		GameData.SaveBeforeInit();
+		GameData.save();
 		
 		GameAssets.unload_shop();
 		

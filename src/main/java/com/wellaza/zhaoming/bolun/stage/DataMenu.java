@@ -446,6 +446,7 @@ public class DataMenu extends MyStage{
 				   GameData.ClearData(GameData.data3);
 				   break;
 			}
+			GameData.dataselect = null;
 			EnableBtn();
 			btn_yes.toggle();
 		}
