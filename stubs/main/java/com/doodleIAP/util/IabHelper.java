@@ -1,6 +1,7 @@
 // Stand-in for the in-app billing helper: no store is reached. Set-up succeeds; a purchase flow
 // answers unpaid and the inventory is empty, unless a test has called storePays(true). Every
-// answer is posted to the main looper, as the real helper answers later than the call.
+// answer is posted to the main looper, as the real helper answers later than the call; set-up
+// answers once the store's service has connected, half a second after the call.
 package com.doodleIAP.util;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import java.util.Map;
 
 public class IabHelper {
 	private static final String TAG = "IabHelper";
+	private static final long CONNECT_MILLIS = 500;
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -57,12 +59,12 @@ public class IabHelper {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
-		mHandler.post(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				mSetupDone = true;
 				listener.onIabSetupFinished(answer(true, "Setup successful."));
 			}
-		});
+		}, CONNECT_MILLIS);
 	}
 
 	public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
