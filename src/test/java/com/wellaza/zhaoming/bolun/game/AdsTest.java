@@ -26,7 +26,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.Game;
@@ -95,12 +94,6 @@ public class AdsTest {
 		return top instanceof DFullScreenLayout ? top : null;
 	}
 
-	/** A touch as the phone's window takes it, so the topmost view under the finger gets it. */
-	private static void touchWindow (Device device, int action, float x, float y) throws Exception {
-		device.activity().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		device.frame();
-	}
-
 	@Test
 	public void firstLoadingScreenFetchesStoresAndShowsTheAdForTenSeconds () throws Exception {
 		Device device = startWithAd();
@@ -130,8 +123,7 @@ public class AdsTest {
 	@Test
 	public void tapInTheAdsLowerAreaOpensTheAdvertisedGamesMarketPage () throws Exception {
 		Device device = startWithAd();
-		touchWindow(device, MotionEvent.ACTION_DOWN, 250, 400);
-		touchWindow(device, MotionEvent.ACTION_UP, 250, 400);
+		device.tap(250, 400);
 		Intent intent = shadowOf((Activity)device.activity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=" + AdServer.PACKAGE, intent.getDataString());

@@ -122,7 +122,7 @@ public final class Device {
 		if (action == MotionEvent.ACTION_DOWN) downTime = now;
 		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
 		event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
-		graphics.getView().dispatchTouchEvent(event);
+		controller.get().getWindow().getDecorView().dispatchTouchEvent(event);
 		event.recycle();
 		frame();
 	}
