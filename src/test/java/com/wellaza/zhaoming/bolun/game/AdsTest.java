@@ -45,16 +45,8 @@ public class AdsTest {
 	private AdServer server;
 
 	/** A phone starts the game in a new process; in this JVM the game's screens and the ad SDK's fetched ad outlive an activity. */
+	/** No ad fetched by another test in this JVM is left to show. */
 	@Before
-	public void newProcess () throws Exception {
-		NewMagicDefence.screen_main = null;
-		NewMagicDefence.screen_dataselect = null;
-		NewMagicDefence.screen_shop = null;
-		NewMagicDefence.screen_game = null;
-		forgetTheAd();
-	}
-
-	/** Leaves no fetched ad behind for the tests that follow in this JVM. */
 	@After
 	public void forgetTheAd () throws Exception {
 		if (server != null) server.stop();

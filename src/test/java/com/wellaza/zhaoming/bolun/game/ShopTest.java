@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,6 @@ import com.wellaza.zhaoming.bolun.stage.ShopMenu;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private Device device;
-
-	/** The game's onDestroy ends the process, so each start begins with no screens built and no slot open. */
-	@Before
-	public void newProcess () {
-		NewMagicDefence.screen_main = null;
-		NewMagicDefence.screen_dataselect = null;
-		NewMagicDefence.screen_shop = null;
-		NewMagicDefence.screen_game = null;
-		GameData.dataselect = null;
-		NewMagicDefenceActivity.setPurchaseCallBack(null);
-	}
 
 	@After
 	public void storeAnswersUnpaid () {

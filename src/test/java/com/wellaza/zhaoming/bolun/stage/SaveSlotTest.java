@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.wellaza.zhaoming.bolun.game.DataScreen;
 import com.wellaza.zhaoming.bolun.game.LoadingScreen;
 import com.wellaza.zhaoming.bolun.game.MainmenuScreen;
-import com.wellaza.zhaoming.bolun.game.NewMagicDefence;
 import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
 import com.wellaza.zhaoming.bolun.game.ShopScreen;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
@@ -35,15 +33,6 @@ import com.wellaza.zhaoming.bolun.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class SaveSlotTest {
 	private Device device;
-
-	/** Each test is a new start of the app: no screen built yet. */
-	@Before
-	public void newProcess () {
-		NewMagicDefence.screen_main = null;
-		NewMagicDefence.screen_dataselect = null;
-		NewMagicDefence.screen_shop = null;
-		NewMagicDefence.screen_game = null;
-	}
 
 	private static SharedPreferences prefs (String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -31,6 +31,9 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
+import com.wellaza.zhaoming.bolun.game.NewMagicDefence;
+import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
+import com.wellaza.zhaoming.bolun.game.config.GameData;
 
 public final class Device {
 	public static final int WIDTH = 800, HEIGHT = 480;
@@ -71,6 +74,13 @@ public final class Device {
 	/** Launches the activity on an 800x480 landscape screen, brings its GL surface up (create and resize run) and draws the
 	 * first frame. */
 	public static Device start (Class<? extends AndroidApplication> activity) throws Exception {
+		// The game's onDestroy ends its process, so each start is a new one: no screen built, no slot open, no purchase waiting.
+		NewMagicDefence.screen_main = null;
+		NewMagicDefence.screen_dataselect = null;
+		NewMagicDefence.screen_shop = null;
+		NewMagicDefence.screen_game = null;
+		GameData.dataselect = null;
+		NewMagicDefenceActivity.setPurchaseCallBack(null);
 		RuntimeEnvironment.setQualifiers("w800dp-h480dp-land-mdpi");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MUSIC_MILLIS, 0));
 		Device device = new Device(Robolectric.buildActivity(activity).setup().windowFocusChanged(true));
