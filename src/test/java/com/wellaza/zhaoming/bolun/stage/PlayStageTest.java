@@ -1,6 +1,6 @@
 package com.wellaza.zhaoming.bolun.stage;
 
-import static com.wellaza.zhaoming.bolun.stage.Play.*;
+import static com.wellaza.zhaoming.bolun.stage.Stages.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,13 +77,13 @@ public class PlayStageTest {
 		Group spells = ((MagicManager)get(actor("collision"), "magicmanager")).getGroup();
 		int casts = GameData.achievement[1];
 		for (String gesture : new String[] {"17", "35", "137", "315", "375", "157", "1357", "7531"}) {
-			float mana = field(base, "mp");
+			float mana = (Float)get(base, "mp");
 			draw(device, gesture);
 			assertEquals(gesture.equals("7531") ? casts : ++casts, GameData.achievement[1]);
-			assertEquals(!gesture.equals("7531"), field(base, "mp") < mana);
+			assertEquals(!gesture.equals("7531"), (Float)get(base, "mp") < mana);
 			for (Actor spout : spells.getChildren())
 				if (gesture.equals("35") && spout instanceof WaterMagic)
-					assertEquals(field(spout, "target_x") - 10, ((WaterMagic)spout).getRectangle().x, 0);
+					assertEquals((Float)get(spout, "target_x") - 10, ((WaterMagic)spout).getRectangle().x, 0);
 		}
 		for (String spell : "rock0 water2 fire0 ice0 thunder0 ultimate2".split(" "))
 			assertNotNull(spell, actor(spell));

@@ -1,6 +1,6 @@
 package com.wellaza.zhaoming.bolun.stage;
 
-import static com.wellaza.zhaoming.bolun.stage.Play.*;
+import static com.wellaza.zhaoming.bolun.stage.Stages.*;
 import static org.junit.Assert.*;
 
 import org.junit.Test;

@@ -15,12 +15,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.wellaza.zhaoming.bolun.character.MonsterCharacter;
 import com.wellaza.zhaoming.bolun.character.MonsterManager;
 import com.wellaza.zhaoming.bolun.game.NewGameScreen;
-import com.wellaza.zhaoming.bolun.game.NewMagicDefence;
 import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
 import com.wellaza.zhaoming.bolun.host.Device;
 
 /** Plays as a player does, from slots prepared in the game's own Preferences files. */
-final class Play {
+final class Stages {
 	/** Writes keys with Integer or Boolean values into a Preferences file. */
 	static SharedPreferences prefs (String name, Object... values) {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -48,11 +47,6 @@ final class Play {
 
 	/** Starts the app and waits for the main menu. */
 	static Device start () throws Exception {
-		// A new process on the phone: no game screens kept from an earlier start in this VM.
-		NewMagicDefence.screen_main = null;
-		NewMagicDefence.screen_dataselect = null;
-		NewMagicDefence.screen_shop = null;
-		NewMagicDefence.screen_game = null;
 		Device device = Device.start(NewMagicDefenceActivity.class);
 		device.seconds(5.5f);
 		return device;
@@ -77,7 +71,7 @@ final class Play {
 		device.seconds(2.5f);
 	}
 
-	/** Lets the game play for up to three minutes until the condition holds. */
+	/** Lets the game play, for three minutes at most, until the condition holds. */
 	static void until (Device device, BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 180 && !condition.getAsBoolean(); i++)
 			device.seconds(1);
@@ -107,10 +101,6 @@ final class Play {
 			if ((!walking || ((MonsterCharacter)monster).GetMonsterAction() == 0) && (nearest == null || monster.getX() < nearest.getX()))
 				nearest = (MonsterCharacter)monster;
 		return nearest;
-	}
-
-	static float field (Object object, String name) throws Exception {
-		return ((Number)get(object, name)).floatValue();
 	}
 
 	static Object get (Object object, String name) throws Exception {
