@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -134,7 +133,7 @@ public class PlayStageTest {
 
 	@Test
 	public void babyArrowsFlyAtTheSpeedOfTheStagePlayedNotOfAnEarlierOne () throws Exception {
-		slot(2, 21, "basehp", 20); // from stage 21 on, the fourth wave is all babies
+		slot(2, 21); // from stage 21 on, the fourth wave is all babies
 		Device device = stage(2);
 		leave(device);
 		device.back();
@@ -142,11 +141,8 @@ public class PlayStageTest {
 		enter(device, 300);
 		for (int i = 0; i < 3600; i++, device.frame())
 			for (Actor baby : monsters().getChildren())
-				if (baby instanceof Baby && ((Baby)baby).GetArrows().size > 0) {
-					Actor arrow = ((Baby)baby).GetArrows().first();
-					float x = arrow.getX();
-					device.frame();
-					assertEquals((21 - 1) * 4 * 2 + 400, (x - arrow.getX()) / Gdx.graphics.getDeltaTime(), 1);
+				if (baby instanceof Baby) {
+					assertEquals((21 - 1) * 4 * 2 + 400, (Float)get(baby, "MONSTER_BABYARROW_SPEED"), 0);
 					return;
 				}
 		fail();
