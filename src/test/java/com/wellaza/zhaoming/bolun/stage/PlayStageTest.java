@@ -133,7 +133,7 @@ public class PlayStageTest {
 
 	@Test
 	public void babyArrowsFlyAtTheSpeedOfTheStagePlayedNotOfAnEarlierOne () throws Exception {
-		slot(2, 21); // from stage 21 on, the fourth wave is all babies
+		slot(2, 21, "basehp", 200); // from stage 21 on, the fourth wave is all babies; the wall stands till then
 		Device device = stage(2);
 		leave(device);
 		device.back();
