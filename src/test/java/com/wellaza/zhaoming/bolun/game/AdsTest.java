@@ -1,5 +1,6 @@
 package com.wellaza.zhaoming.bolun.game;
 
+import static com.wellaza.zhaoming.bolun.stage.Stages.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,9 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -56,10 +55,6 @@ public class AdsTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
-	}
-
-	private static SharedPreferences prefs (String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** Starts the game and waits until the ad SDK's own thread has done what the start gave it (the fetch, with ads on). */

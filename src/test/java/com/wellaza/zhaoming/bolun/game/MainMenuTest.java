@@ -1,5 +1,7 @@
 package com.wellaza.zhaoming.bolun.game;
 
+import static com.wellaza.zhaoming.bolun.stage.Stages.prefs;
+import static com.wellaza.zhaoming.bolun.stage.Stages.screen;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,19 +14,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -43,10 +41,6 @@ public class MainMenuTest {
 	private void startToMenu () throws Exception {
 		device = Device.start(NewMagicDefenceActivity.class);
 		device.seconds(6);
-	}
-
-	private static Screen screen () {
-		return ((Game)Gdx.app.getApplicationListener()).getScreen();
 	}
 
 	/** The pictures of the buttons shown with their corner at stage point (x, y). */
@@ -77,8 +71,7 @@ public class MainMenuTest {
 		assertEquals(asList("music1_up"), shownAt(550, 110));
 		assertEquals(asList("sound1_up"), shownAt(620, 110));
 		assertEquals(asList("viboff_up"), shownAt(690, 110));
-		SharedPreferences common = RuntimeEnvironment.getApplication().getSharedPreferences("data_common.prefs",
-			Context.MODE_PRIVATE);
+		SharedPreferences common = prefs("data_common.prefs");
 		assertFalse(common.getBoolean("music", true) || common.getBoolean("sound", true) || common.getBoolean("vib", true));
 
 		GameData.MUSIC = GameData.SOUND = GameData.VIB = true;

@@ -1,5 +1,8 @@
 package com.wellaza.zhaoming.bolun.game;
 
+import static com.wellaza.zhaoming.bolun.stage.Stages.get;
+import static com.wellaza.zhaoming.bolun.stage.Stages.prefs;
+import static com.wellaza.zhaoming.bolun.stage.Stages.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,12 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
 import com.doodleIAP.util.IabHelper;
 import com.wellaza.zhaoming.bolun.character.numberCharacter;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
@@ -40,8 +39,8 @@ public class ShopTest {
 
 	@Test
 	public void j12BuysUpgradesEquipsAndLeaves () throws Exception {
-		toShop(slot("money", 5000, "tutorialmodeshop1", false, "basic_cover2", false, "basic_lock2", false, "basic_lock3", false,
-			"basic_lock4", false, "basic_cover4", false, "charge_lock1", false));
+		toShop(prefs("data1.prefs", "level", 2, "money", 5000, "tutorialmodeshop1", false, "basic_cover2", false, "basic_lock2", false,
+			"basic_lock3", false, "basic_lock4", false, "basic_cover4", false, "charge_lock1", false));
 		ShopMenu shop = NewMagicDefence.screen_shop.GetShopMenu();
 		assertEquals(300, pick(100, 190, "Attack"));
 		device.tap(388, 408); // Upgrade
@@ -81,7 +80,7 @@ public class ShopTest {
 
 	@Test
 	public void j13BuysCoinsWhenTheStorePays () throws Exception {
-		toShop(slot("money", 100, "tutorialmodeshop1", false));
+		toShop(prefs("data1.prefs", "level", 2, "money", 100, "tutorialmodeshop1", false));
 		ShopScreen shop = NewMagicDefence.screen_shop;
 		assertEquals(300, pick(100, 190, "Attack"));
 		device.tap(388, 408); // Upgrade without enough coins
@@ -116,7 +115,7 @@ public class ShopTest {
 		IabHelper.storePays(true);
 		new IabHelper(RuntimeEnvironment.getApplication(), null).launchPurchaseFlow(null, "sku_499", 10001, (result, purchase) -> {}, null);
 		IabHelper.storePays(false);
-		slot("money", 700);
+		prefs("data1.prefs", "level", 2, "money", 700);
 		prefs("data_common.prefs").edit().putInt("whichdata", 1).commit();
 		device = Device.start(NewMagicDefenceActivity.class);
 		device.seconds(1);
@@ -126,7 +125,7 @@ public class ShopTest {
 
 	@Test
 	public void j19FirstShopVisitRunsTutorialOneOnce () throws Exception {
-		toShop(slot("money", 1000));
+		toShop(prefs("data1.prefs", "level", 2, "money", 1000));
 		device.tap(620, 430); // Next is not offered yet
 		assertSame(NewMagicDefence.screen_shop, screen());
 		device.tap(100, 190); // Attack
@@ -142,22 +141,6 @@ public class ShopTest {
 		enterShop();
 		device.tap(50, 430); // Back works at once: no tutorial
 		assertSame(NewMagicDefence.screen_loading, screen());
-	}
-
-	/** Prepares slot 1 at stage 2 with the given keys and values. */
-	private static SharedPreferences slot (Object... keysAndValues) {
-		SharedPreferences.Editor editor = prefs("data1.prefs").edit().putInt("level", 2);
-		for (int i = 0; i < keysAndValues.length; i += 2)
-			if (keysAndValues[i + 1] instanceof Integer)
-				editor.putInt((String)keysAndValues[i], (Integer)keysAndValues[i + 1]);
-			else
-				editor.putBoolean((String)keysAndValues[i], (Boolean)keysAndValues[i + 1]);
-		editor.commit();
-		return prefs("data1.prefs");
-	}
-
-	private static SharedPreferences prefs (String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** Starts the game and goes to the shop as a player does: Start, slot 1's Level, then Next in its milestones. */
@@ -181,17 +164,8 @@ public class ShopTest {
 	private long pick (float x, float y, String title) throws Exception {
 		device.tap(x, y);
 		ShopMenu shop = NewMagicDefence.screen_shop.GetShopMenu();
-		assertEquals(title, field(shop, "text_title"));
-		return ((numberCharacter)field(shop, "purchasemoney")).getNumber();
+		assertEquals(title, get(shop, "text_title"));
+		return ((numberCharacter)get(shop, "purchasemoney")).getNumber();
 	}
 
-	private static Object field (Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	private static Screen screen () {
-		return ((Game)Gdx.app.getApplicationListener()).getScreen();
-	}
 }

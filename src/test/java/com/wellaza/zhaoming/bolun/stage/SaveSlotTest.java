@@ -1,5 +1,7 @@
 package com.wellaza.zhaoming.bolun.stage;
 
+import static com.wellaza.zhaoming.bolun.stage.Stages.prefs;
+import static com.wellaza.zhaoming.bolun.stage.Stages.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,13 +10,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -33,14 +30,6 @@ import com.wellaza.zhaoming.bolun.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class SaveSlotTest {
 	private Device device;
-
-	private static SharedPreferences prefs (String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
-	private static Screen screen () {
-		return ((Game)Gdx.app.getApplicationListener()).getScreen();
-	}
 
 	private void waitFor (Class<? extends Screen> type) throws Exception {
 		for (int i = 0; i < 600 && !type.isInstance(screen()); i++)

@@ -19,9 +19,9 @@ import com.wellaza.zhaoming.bolun.game.NewMagicDefenceActivity;
 import com.wellaza.zhaoming.bolun.host.Device;
 
 /** Plays as a player does, from slots prepared in the game's own Preferences files. */
-final class Stages {
+public final class Stages {
 	/** Writes keys with Integer or Boolean values into a Preferences file. */
-	static SharedPreferences prefs (String name, Object... values) {
+	public static SharedPreferences prefs (String name, Object... values) {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < values.length; i += 2)
@@ -77,7 +77,7 @@ final class Stages {
 			device.seconds(1);
 	}
 
-	static Object screen () {
+	public static Object screen () {
 		return ((Game)Gdx.app.getApplicationListener()).getScreen();
 	}
 
@@ -103,7 +103,7 @@ final class Stages {
 		return nearest;
 	}
 
-	static Object get (Object object, String name) throws Exception {
+	public static Object get (Object object, String name) throws Exception {
 		for (Class<?> type = object.getClass();; type = type.getSuperclass())
 			try {
 				Field field = type.getDeclaredField(name);
