@@ -138,6 +138,8 @@ public class DDownFullScreenImage {
 		
 		 // Base64 OF THE URI IS USED AS FILE NAME
 		 String filename = new String(DBase64.encode(imageUri.getBytes()));
+		 // NO BYTES OF AN EARLIER IMAGE ARE KEPT
+		 mImageArray = null;
 		 
 		 // CHECK WHETHER EXISTS IN SDCARD
 		 if (DFillPro.SDCard.hasSDCard()) {
@@ -215,6 +217,8 @@ public class DDownFullScreenImage {
 			String aa = new String(buffer, 0, len);
 			buf.append(aa);
 			}
+			reader.close();
+			httpclient.getConnectionManager().shutdown();
 			
 			// Get Json Object
 			String respBuf = DDes.getDesString(buf.toString());

@@ -256,12 +256,14 @@ public class FullScreen {
 
 			if (gInstance != null && gInstance.mFSLayout != null && gInstance.mFSLayout.getVisibility() == View.VISIBLE) {
 				gInstance.mFSLayout.setVisibility(View.GONE);
+				((ViewGroup) gInstance.mFSLayout.getParent()).removeView(gInstance.mFSLayout);
 				// Dropping the instance means the next showFullScreen builds a new one, including
 				// a new image downloader.
 				gInstance = null;
 				System.gc();
 			} else if (gInstance != null && gInstance.mFSLayout != null) {
 				gInstance.mFSLayout.setVisibility(View.GONE);
+				((ViewGroup) gInstance.mFSLayout.getParent()).removeView(gInstance.mFSLayout);
 				gInstance = null;
 				System.gc();
 			} else if (gInstance != null) {
@@ -367,8 +369,8 @@ public class FullScreen {
 				}
 				
 				//没有安装过下载图片--
-				if (gInstance.mDownloadImage.getFullScreenPic() == null
-						&& !gInstance.mDownloadImage.DownFullScreenPic(gInstance.mActivity, gInstance.mFSGame.getFullScreenImageURI())) {
+				// The image of the game just read is loaded each time, from storage when it was saved before.
+				if (!gInstance.mDownloadImage.DownFullScreenPic(gInstance.mActivity, gInstance.mFSGame.getFullScreenImageURI())) {
 					Log.w(TAG, "fullscreen download fail!");
 					return;
 				}
@@ -376,6 +378,7 @@ public class FullScreen {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			res = DGlobalParams.Client_SUCCESS;

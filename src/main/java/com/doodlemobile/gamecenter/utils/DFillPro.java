@@ -78,11 +78,9 @@ public class DFillPro {
 				return null;
 			}
 			
-			try {
-				InputStream reader = new FileInputStream(SDCARDPATH_GAME_DIR + filename);
+			try (InputStream reader = new FileInputStream(SDCARDPATH_GAME_DIR + filename)) {
 				byte [] buf = new byte[reader.available()];
 				reader.read(buf);
-				reader.close();
 				return buf;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -99,10 +97,8 @@ public class DFillPro {
 				return ;
 			}
 			
-			try {
-				OutputStream writer = new FileOutputStream(SDCARDPATH_GAME_DIR + filename);
+			try (OutputStream writer = new FileOutputStream(SDCARDPATH_GAME_DIR + filename)) {
 				writer.write(buf);
-				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -127,17 +123,15 @@ public class DFillPro {
 	public static class innerPhone {
 		
 		public static boolean hasFile(String fileName, Context context){
-			File file = new File(fileName);
+			File file = context.getFileStreamPath(fileName);
 			return file.exists();
 		}
 		
 		public static byte[] getFile(String fileName, Context context){
 			if (hasFile(fileName, context)) {
-				try{
-					FileInputStream fis = context.openFileInput(fileName);
+				try (FileInputStream fis = context.openFileInput(fileName)) {
 					byte [] buf = new byte[fis.available()];
 					fis.read(buf);
-					fis.close();
 					return buf;
 				}catch(Exception e){
 					e.printStackTrace();
@@ -147,12 +141,10 @@ public class DFillPro {
 		}
 		
 		public static void saveFile(String fileName, byte[] buf, Context context){
-			try{
-				// MODE_PRIVATE replaces any existing content of the file.
-				FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			// MODE_PRIVATE replaces any existing content of the file.
+			try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
 				fos.write(buf);
 				fos.flush();
-				fos.close();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -49,15 +49,13 @@ public class DGlobalPrefences {
 		if (context != null) {
 			try {
 				mContext = context;
-				// This runs before the reads below, while mIsFirstOpen still holds its in-memory
-				// value. On a fresh process that value is true, so false is committed, and the
-				// read below then loads false.
-				if(getIsFirstOpen()){
-					setIsFirstOpen(false);
-				}
 				SharedPreferences mPrefs = mContext.getSharedPreferences(
 						".dmgames_prefs", Context.MODE_PRIVATE);
 				mIsFirstOpen = mPrefs.getBoolean(mIsFirstOpenString, true);
+				// The first launch stores false for the later ones and keeps true for itself.
+				if(getIsFirstOpen()){
+					mPrefs.edit().putBoolean(mIsFirstOpenString, false).commit();
+				}
 				mDataCenterFeatureFileName = "https://feature-cdn.example/feature1";
 				mGameName = mPrefs.getString(mGameNameString, null);
 				mCompanyName = mPrefs.getString(mCompanyNameString, null);

@@ -24,6 +24,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
@@ -55,6 +56,9 @@ public class AdsTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		Field firstOpen = DGlobalPrefences.class.getDeclaredField("mIsFirstOpen");
+		firstOpen.setAccessible(true);
+		firstOpen.set(null, true);
 	}
 
 	/** Starts the game and waits until the ad SDK's own thread has done what the start gave it (the fetch, with ads on). */
@@ -102,19 +106,56 @@ public class AdsTest {
 	@Test
 	public void backClosesTheAdAtOnce () throws Exception {
 		Device device = startWithAd();
+		ViewGroup ad = ad(device);
+		assertTrue(ad.isShown());
+		device.back();
+		assertFalse(ad.isShown());
+	}
+
+	/** Shows the full-screen ad again on the main menu, as the loading screen asks for it, and waits (bounded) for it. */
+	private static void showAgain (Device device) throws Exception {
+		((NewMagicDefenceActivity)device.activity()).handler.sendEmptyMessage(2);
+		for (int i = 0; i < 120 && !FullScreen.isShowing(); i++) {
+			device.frame();
+			shadowOf(DHandlerThread.getInstance().getLooper()).idle();
+		}
+	}
+
+	@Test
+	public void aLaterAdReadsTheSavedImageOfItsGameOrFetchesTheNewGamesImage () throws Exception {
+		Device device = startWithAd();
+		device.back();
+		device.seconds(5);
+		showAgain(device);
+		assertEquals(Arrays.asList("/feature_server_v3/featurescreen", "/feature_server_v3/images/featuredgame_l.jpg",
+			"/feature_server_v3/featurescreen"), server.requests);
 		assertTrue(ad(device).isShown());
 		device.back();
-		assertFalse(ad(device).isShown());
+		server.game = "com.example.othergame";
+		showAgain(device);
+		assertEquals("/feature_server_v3/images/othergame_l.jpg", server.requests.get(server.requests.size() - 1));
+		int pixel = ((BitmapDrawable)ad(device).getChildAt(0).getBackground()).getBitmap().getPixel(400, 100);
+		assertTrue(Color.red(pixel) > Color.blue(pixel));
+	}
+
+	@Test
+	public void onlyTheFirstLaunchIsTheFirstOpen () throws Exception {
+		Device device = start();
+		assertTrue(DGlobalPrefences.getIsFirstOpen());
+		forgetTheAd();
+		new DGlobalPrefences(device.activity());
+		assertFalse(DGlobalPrefences.getIsFirstOpen());
 	}
 
 	@Test
 	public void tapInTheAdsLowerAreaOpensTheAdvertisedGamesMarketPage () throws Exception {
 		Device device = startWithAd();
+		ViewGroup ad = ad(device);
 		device.tap(250, 400);
 		Intent intent = shadowOf((Activity)device.activity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("market://details?id=" + AdServer.PACKAGE, intent.getDataString());
-		assertFalse(ad(device).isShown());
+		assertFalse(ad.isShown());
 	}
 
 	@Test

@@ -2,7 +2,7 @@
 // (http://feature.server.example:8080/feature_server_v3/featurescreen), on 127.0.0.1:8080. It answers
 // the post of the DownloadScreenImageAPI call with one ad, as the client reads it: the DDes coding of
 // {"code":1,"msg":"[{\"marketuri\":…,\"featureuri\":…}]"}, naming another game's market page and an
-// image that it serves too (a plain JPEG made here, under its name and its landscape name "_l.jpg").
+// image that it serves too (a plain JPEG made here, named after the game, and its landscape name "_l.jpg").
 // Runs point the host name at this machine with -Djdk.net.hosts.file (src/test/resources/hosts).
 package com.wellaza.zhaoming.bolun.host;
 
@@ -30,8 +30,9 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class AdServer {
 	public static final String PACKAGE = "com.example.featuredgame";
-	public static final String IMAGE = "http://feature.server.example:8080/feature_server_v3/images/featuredgame.jpg";
 	private static final String IMAGES = "/feature_server_v3/images/";
+	/** The game that the answers advertise: PACKAGE, until a test names another. */
+	public volatile String game = PACKAGE;
 
 	private final HttpServer server;
 	/** The paths of the requests answered, in order. */
@@ -61,7 +62,8 @@ public final class AdServer {
 		try {
 			JSONArray ads = new JSONArray();
 			if ("DownloadScreenImageAPI".equals(api))
-				ads.put(new JSONObject().put("marketuri", "market://details?id=" + PACKAGE).put("featureuri", IMAGE));
+				ads.put(new JSONObject().put("marketuri", "market://details?id=" + game)
+					.put("featureuri", "http://feature.server.example:8080" + IMAGES + game.substring(game.lastIndexOf('.') + 1) + ".jpg"));
 			answer.put("code", ads.length() > 0 ? DGlobalParams.Client_SUCCESS : DGlobalParams.Client_ERROR);
 			answer.put("msg", ads.toString());
 		} catch (Exception e) {
@@ -70,16 +72,17 @@ public final class AdServer {
 		send(exchange, 200, DDes.getEncString(answer.toString()).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** A dark page, the close corner (top right, as landscape shows it) red and the install area (lower left) green. */
+	/** A dark page (blue for PACKAGE, brown for another game), the close corner (top right, as landscape shows it) red and
+	 * the install area (lower left) green. */
 	private void answerImage (HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring(IMAGES.length());
-		if (!name.equals("featuredgame.jpg") && !name.equals("featuredgame_l.jpg")) {
+		if (!name.matches("[a-z]+(_l)?\\.jpg")) {
 			send(exchange, 404, new byte[0]);
 			return;
 		}
 		BufferedImage image = new BufferedImage(800, 480, BufferedImage.TYPE_INT_RGB);
 		Graphics2D graphics = image.createGraphics();
-		graphics.setColor(new Color(0x203050));
+		graphics.setColor(new Color(name.startsWith("featuredgame") ? 0x203050 : 0x503020));
 		graphics.fillRect(0, 0, 800, 480);
 		graphics.setColor(new Color(0xC03030));
 		graphics.fillRect(720, 0, 80, 96);
