@@ -5,9 +5,11 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Disposable;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 
@@ -128,15 +130,17 @@ public class MonsterCharacter extends Actor implements Disposable,MonsterAction{
     }
     
     private ColorAction coloraction;
+    private Action hurtaction;
     
     /**
-     * clearActions also cancels any running float or repel move and any color fade. The red and
-     * white flash lasts 0.04+0.04+0.04+0.1 = 0.22 seconds.
+     * Only the previous flash and any color fade are removed; a running float or repel move goes
+     * on. The red and white flash lasts 0.04+0.04+0.04+0.1 = 0.22 seconds.
      */
     protected void    setHurtColor()
     {
-    	clearActions();
-    	this.addAction(Actions.sequence(
+    	removeAction(hurtaction);
+    	removeAction(coloraction);
+    	this.addAction(hurtaction = new SequenceAction(
 				Actions.color(new Color(1,0,0,1),0.04f),
 				Actions.color(new Color(1,1,1,1),0.04f),
 				Actions.color(new Color(1,0,0,1),0.04f),
@@ -158,11 +162,12 @@ ChangeColor_Action();
 
 /**
  * The single ColorAction is reused, so actions are cleared first to keep it from being attached
- * twice. It fades from the tint just set to white over 1 second.
+ * twice, and it is restarted. It fades from the tint just set to white over 1 second.
  */
 private void   ChangeColor_Action()
 {
 clearActions();
+coloraction.restart();
 coloraction.setDuration(1f);
 coloraction.setEndColor(new Color(1,1,1,1));
 this.addAction(coloraction);
@@ -252,7 +257,8 @@ this.addAction(coloraction);
     
 /**
  * Resets a monster for reuse. The type must be stored before ResetSpeed and ResetHp, which switch
- * on it. draw_loop, isDead, the effect timers and the color keep their old values.
+ * on it. draw_loop, isDead and the color keep their old values; the effect timers are refilled
+ * and a move left from the last life is dropped.
  */
 public    void init(String name,int type,float positionx,float positiony)
     {
@@ -263,6 +269,9 @@ public    void init(String name,int type,float positionx,float positiony)
     	
     	monsterState=MONSTER_STATE_ALIVE;
         monsterAction=MONSTER_ACTION_WALK;
+        unburn_time=unfreeze_time=unthunder_time=3f;
+        float_time=1.1f;
+        clearActions();
         
         // SetThunder(false) also restores frame durations and speed, so the animations must
         // already exist.

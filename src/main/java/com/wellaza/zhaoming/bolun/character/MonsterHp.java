@@ -57,12 +57,13 @@ public class MonsterHp extends Actor implements Disposable {
     }
     
     /**
-     * The single AlphaAction is reused. It fades from the current alpha, which hurt sets to 1
-     * first.
+     * The single AlphaAction is reused, restarted on each call. It fades from the current alpha,
+     * which hurt sets to 1 first.
      */
     public void Fadeout_Action()
     {
     this.clearActions();
+    alphaaction.restart();
     alphaaction.setDuration(3f);
     alphaaction.setAlpha(0f);
     this.addAction(alphaaction);

@@ -207,7 +207,7 @@ public class FormData
                     continue;
                 }
             }
-            // Extra columns start at x + 180 and run from y 402 down to 114. Only a final partial
+            // Extra columns start at x + 240 and run from y 402 down to 114. Only a final partial
             // column adds time.
             m = num - 16;
             int round = 0;
@@ -218,7 +218,7 @@ public class FormData
                 {
                     for (i = 0; i < 7; ++i)
                     {
-                        _monstermanager.AddMonster(monstertype, x + 60 * (round + 3), 210 - (i - 4) * 48);
+                        _monstermanager.AddMonster(monstertype, x + 60 * (round + 4), 210 - (i - 4) * 48);
                     }
                     round++;
                     m -= 7;
@@ -227,7 +227,7 @@ public class FormData
                 {
                     for (i = 0; i < m; ++i)
                     {
-                        _monstermanager.AddMonster(monstertype, x + 60 * (round + 3), 210 - (i - 4) * 48);
+                        _monstermanager.AddMonster(monstertype, x + 60 * (round + 4), 210 - (i - 4) * 48);
                     }
                     time += TimeInterval;
                     break;

@@ -4,6 +4,9 @@ import static com.wellaza.zhaoming.bolun.stage.Stages.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -124,11 +127,55 @@ public class PlayStageTest {
 	}
 
 	@Test
-	public void theCrossFormationPlacesAllItsMonsters () throws Exception {
+	public void formationsPlaceAllTheirMonstersEachOnItsOwnSpot () throws Exception {
 		stage(2);
+		FormData form = new FormData((MonsterManager)get(actor("collision"), "monstermanager"));
 		int shown = monsters().getChildren().size;
-		new FormData((MonsterManager)get(actor("collision"), "monstermanager")).addForm(FormData.CROSS, 9, 0, 800);
+		form.addForm(FormData.CROSS, 9, 0, 800);
 		assertEquals(shown + 9, monsters().getChildren().size);
+		Array<Actor> present = new Array<Actor>(monsters().getChildren());
+		form.addForm(FormData.TRANGLE, 23, 0, 2000);
+		Set<String> spots = new HashSet<String>();
+		for (Actor monster : monsters().getChildren())
+			if (!present.contains(monster, true)) spots.add(monster.getX() + "," + monster.getY());
+		assertEquals(23, spots.size());
+	}
+
+	@Test
+	public void eachHitFadesTheHpBarAgainAndLeavesAFloatToLandWhereItRose () throws Exception {
+		Device device = stage(2);
+		device.seconds(6);
+		MonsterCharacter monster = nearest(true);
+		for (int hit = 0; hit < 2; hit++) {
+			monster.hurt(1);
+			device.seconds(1.5f);
+			assertEquals(0.5f, monster.getMonsterHp().getColor().a, 0.1f);
+			device.seconds(2);
+		}
+		float y = monster.getY();
+		monster.FloatInAir();
+		device.seconds(0.25f);
+		monster.hurt(1);
+		device.seconds(1.5f);
+		assertEquals(y, monster.getY(), 0.01f);
+	}
+
+	@Test
+	public void aMonsterKilledFrozenAndFloatingIsUsedAgainOnItsSpotAndFreezesForThreeSeconds () throws Exception {
+		Device device = stage(2);
+		device.seconds(6);
+		MonsterCharacter monster = nearest(true);
+		monster.SetFreeze(true);
+		device.seconds(1);
+		monster.FloatInAir();
+		monster.hurt(monster.getMaxLife());
+		until(device, () -> monster.getParent() == null);
+		while (monster.getParent() == null)
+			((MonsterManager)get(actor("collision"), "monstermanager")).AddMonster(monster.GetMonsterType(), 700, 200);
+		monster.SetFreeze(true);
+		device.seconds(2.5f);
+		assertEquals(MonsterCharacter.MONSTER_STATE_FREEZE, monster.GetMonsterState());
+		assertEquals(200, monster.getY(), 0.01f);
 	}
 
 	@Test
