@@ -159,13 +159,13 @@ public class Base extends Actor {
         super.act(delta);
 
         // Regeneration runs only while below max. Each tick adds level_castle[1] / 2 + 1 with
-        // integer division, so level 3 gives 2. The timer resets only on a tick.
+        // integer division, so level 3 gives 2, up to the max. The timer resets only on a tick.
         if (mp < maxmp) {       //mana
             if (time_interval > 0) {
                 time_interval -= delta;
             } else {
                 time_interval = GameData.AUTORECOVERMANA;
-                mp += (GameData.level_castle[1] / 2 + 1);
+                mp = Math.min(mp + (GameData.level_castle[1] / 2 + 1), maxmp);
                 basehp.SetMpRegion(mp / maxmp);
             }
         }

@@ -128,6 +128,7 @@ public class Baby extends MonsterCharacter {
                 arrows.get(i).setVisible(false);
                 arrows_recycles.add(arrows.get(i));
                 arrows.removeIndex(i);
+                i--;
             }
         }
 

@@ -157,7 +157,9 @@ public class Bullet extends Actor implements Disposable,BulletAction{
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		move(delta);
+		// An exploding bullet stays where it hit.
+		if(!isExplore)
+			move(delta);
 	}
 
 	@Override

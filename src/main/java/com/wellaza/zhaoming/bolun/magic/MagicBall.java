@@ -163,7 +163,7 @@ public class MagicBall extends Actor implements Disposable,BulletCallBack {
                         Gdx.app.log("123", "new bullet haha, size is: "+bullets.size);
                     }
                     bulletGroup.addActor(bulletgroup[i]);
-                    bulletgroup[i].setPosition(getX() + getOriginX(), getY() + getOriginY() - 32f);
+                    bulletgroup[i].setPosition(getX() + getOriginX() - 32f, getY() + getOriginY() - 32f);
                     bulletgroup[i].setRotation(angleHd);
                     bulletgroup[i].SetAngle(angle);
                 }
