@@ -147,6 +147,7 @@ public class DataScreen implements Screen {
 	@Override
 	public void dispose() {
 		dataManu.dispose();
+		achivementMneu.dispose();
 		batch.dispose();
 	}
 }

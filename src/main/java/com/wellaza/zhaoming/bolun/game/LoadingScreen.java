@@ -198,6 +198,7 @@ public class LoadingScreen implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		batch.dispose();
 	}
 }

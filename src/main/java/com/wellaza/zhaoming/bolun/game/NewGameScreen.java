@@ -57,6 +57,9 @@ public class NewGameScreen implements Screen
 	
 	private void initStage()
 	{
+		// The stages of the last game are let go.
+		for(Stage stage:stage_list)stage.dispose();
+		stage_list.clear();
 		gamestage=new NewMagicStage(800,480,false,batch,this);
 		pausestage=new PauseMenu(800,480,false,batch,this);
 		winstage=new WinMenu(800,480,false,batch,this);
@@ -204,6 +207,9 @@ public class NewGameScreen implements Screen
 		batch.dispose();
 		gamestage.dispose();
 		pausestage.dispose();
+		winstage.dispose();
+		lossstage.dispose();
+		shaperenderer.dispose();
 		Gdx.app.log("123", "dispose in NewGameScreen");
 	}
 }

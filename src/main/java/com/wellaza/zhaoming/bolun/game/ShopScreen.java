@@ -167,6 +167,8 @@ public class ShopScreen implements Screen {
 	@Override
 	public void dispose(){
 		shopMenu.dispose();
+		purchaseMenu.dispose();
+		shaperenderer.dispose();
 		batch.dispose();
 	}
 }

@@ -153,7 +153,7 @@ public class NewMagicStage extends MyStage{
 		// adds a digit to the gesture string.
 		touch[0]=true;touch[2]=true;touch[4]=true;touch[6]=true;touch[8]=true;
 		GameAssets.gamebgMusic = GameAssets.getMusic("sound/music_youxiguochengyinyue.ogg");
-		if(GameAssets.mainbgMusic!=null){
+		if(GameAssets.gamebgMusic!=null){
 			GameAssets.gamebgMusic.setLooping(true);
 			GameAssets.gamebgMusic.setVolume(0.8f);
 		}

@@ -216,8 +216,6 @@ public class PauseMenu extends MyStage {
 				GameAssets.PlayButtonSound();
 			}
 			setVisiable(false);
-			((NewGameScreen) screen).GetInputMultiplexer().addProcessor(
-					((NewGameScreen) screen).GetGameStage());
 		} else if (btn_resume.isOver()) {
 			// Hover enlarges the stone by a fifth: 0.8 × 1.2 = 0.96.
 			stone1.setScale(0.96f);

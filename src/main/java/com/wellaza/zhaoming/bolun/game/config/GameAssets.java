@@ -170,6 +170,7 @@ public class GameAssets {
 				break;
 		}
 		unloadResource("winbackground.jpg");
+		unloadResource("lossbackground.jpg");
 		unloadResource("gameui.atlas");
 		unloadResource("level.atlas");
 		unloadResource("bullet.atlas");
@@ -264,5 +265,8 @@ public class GameAssets {
 	}
 	public static void dispose(){
 		font.dispose();
+		font1.dispose();
+		font2.dispose();
+		loading.dispose();
 	}
 }
