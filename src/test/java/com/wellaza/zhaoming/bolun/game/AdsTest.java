@@ -73,9 +73,16 @@ public class AdsTest {
 		server = AdServer.start();
 		prefs(".dmgames_prefs").edit().putInt("fullscreenislandscape", 0).commit();
 		Device device = start();
-		for (int i = 0; i < 120 && !FullScreen.isShowing(); i++)
-			device.frame();
+		waitForTheAd(device);
 		return device;
+	}
+
+	/** Plays frames, letting the ad SDK's own thread work between them, until the full-screen ad shows (bounded). */
+	private static void waitForTheAd (Device device) throws Exception {
+		for (int i = 0; i < 120 && !FullScreen.isShowing(); i++) {
+			device.frame();
+			shadowOf(DHandlerThread.getInstance().getLooper()).idle();
+		}
 	}
 
 	/** The full-screen ad's view, the topmost in the activity's content, or null when none was added. */
@@ -115,10 +122,7 @@ public class AdsTest {
 	/** Shows the full-screen ad again on the main menu, as the loading screen asks for it, and waits (bounded) for it. */
 	private static void showAgain (Device device) throws Exception {
 		((NewMagicDefenceActivity)device.activity()).handler.sendEmptyMessage(2);
-		for (int i = 0; i < 120 && !FullScreen.isShowing(); i++) {
-			device.frame();
-			shadowOf(DHandlerThread.getInstance().getLooper()).idle();
-		}
+		waitForTheAd(device);
 	}
 
 	@Test
