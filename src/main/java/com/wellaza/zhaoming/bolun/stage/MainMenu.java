@@ -146,7 +146,7 @@ public class MainMenu extends MyStage{
 			btn_start.toggle();
 			if(GameData.SOUND)
 				GameAssets.PlayButtonSound();
-			LoadingScreen.SetNextScreen(1);
+			LoadingScreen.SetNextScreen(LoadingScreen.DATASELECT_SCREEN);
 			((MainmenuScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 		}else if (btn_musicOn.isChecked()){
 			btn_musicOn.toggle();

@@ -1902,7 +1902,7 @@ public class ShopMenu extends MyStage {
                 HideHand();
                 ShowText("",0,0);
             }
-            LoadingScreen.SetNextScreen(3);
+            LoadingScreen.SetNextScreen(LoadingScreen.GAME_SCREEN);
             ((ShopScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 
 
@@ -1918,7 +1918,7 @@ public class ShopMenu extends MyStage {
             if(GameData.SOUND){
                 GameAssets.PlayButtonSound();
             }
-            LoadingScreen.SetNextScreen(1);
+            LoadingScreen.SetNextScreen(LoadingScreen.DATASELECT_SCREEN);
             ((ShopScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
         }
         else if (btn_back.isOver()){
@@ -1961,7 +1961,7 @@ public class ShopMenu extends MyStage {
                 ret = false;
             }
             else {
-                LoadingScreen.SetNextScreen(1);
+                LoadingScreen.SetNextScreen(LoadingScreen.DATASELECT_SCREEN);
                 ((ShopScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
                 ret = true;
             }
