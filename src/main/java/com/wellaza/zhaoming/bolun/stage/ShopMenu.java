@@ -765,7 +765,7 @@ public class ShopMenu extends MyStage {
         // also switch their current text to "Unlocked". CheckNeedUpdate clamps stored levels here
         // as well.
         for(int i=0;i<9;i++){
-            if(!CheckNeedUpdate(0,i)){
+            if(!CheckNeedUpdate(ShopTabCharacter.BASICSELECT,i)){
                 if(i==6||i==7||i==8){
                     basic_text_current[i] = "Unlocked";
                 }
@@ -773,7 +773,7 @@ public class ShopMenu extends MyStage {
             }
         }
         for (int i=0;i<12;i++){
-            if(!CheckNeedUpdate(1,i)){
+            if(!CheckNeedUpdate(ShopTabCharacter.MAGICSELECT,i)){
                 if(i==11){
                     magic_text_current[i] = "Unlocked";
                 }
@@ -781,7 +781,7 @@ public class ShopMenu extends MyStage {
             }
         }
         for(int i=0;i<4;i++){
-            if(!CheckNeedUpdate(2,i)){
+            if(!CheckNeedUpdate(ShopTabCharacter.CASTLESELECT,i)){
                 castle_text_next[i] = "No need to Upgrade";
             }
         }
@@ -794,7 +794,7 @@ public class ShopMenu extends MyStage {
      * and texts.
      */
     private void Upgrade(){
-       if(title.getTab()==0){
+       if(title.getTab()==ShopTabCharacter.BASICSELECT){
            if(imagecover_basic[_upgradeIndex].isVisible()){
                GameData.boolean_basic_cover[_upgradeIndex] = false;
                imagecover_basic[_upgradeIndex].setVisible(GameData.boolean_basic_cover[_upgradeIndex]);
@@ -892,7 +892,7 @@ public class ShopMenu extends MyStage {
                }
            }
        }
-       else if(title.getTab()==1){
+       else if(title.getTab()==ShopTabCharacter.MAGICSELECT){
            if(imagecover_magic[_upgradeIndex].isVisible()){
                GameData.boolean_magic_cover[_upgradeIndex] = false;
                imagecover_magic[_upgradeIndex].setVisible(GameData.boolean_magic_cover[_upgradeIndex]);
@@ -1097,7 +1097,7 @@ public class ShopMenu extends MyStage {
         }
         // When the item is now at its cap, the upgrade controls are hidden and the panel shows "No
         // need to Upgrade".
-        if(!CheckNeedUpdate(0,_upgradeIndex)){
+        if(!CheckNeedUpdate(ShopTabCharacter.BASICSELECT,_upgradeIndex)){
             HideUpgradeBtn();
             basic_text_next[_upgradeIndex] = "No need to Upgrade";
             text_next_content = basic_text_next[_upgradeIndex];
@@ -1303,7 +1303,7 @@ public class ShopMenu extends MyStage {
             default:
                 break;
         }
-        if(!CheckNeedUpdate(1,_upgradeIndex)){
+        if(!CheckNeedUpdate(ShopTabCharacter.MAGICSELECT,_upgradeIndex)){
             HideUpgradeBtn();
             magic_text_next[_upgradeIndex] = "No need to Upgrade";
             text_next_content = magic_text_next[_upgradeIndex];
@@ -1362,7 +1362,7 @@ public class ShopMenu extends MyStage {
             default:
                 break;
         }
-        if(!CheckNeedUpdate(2,_upgradeIndex)){
+        if(!CheckNeedUpdate(ShopTabCharacter.CASTLESELECT,_upgradeIndex)){
             HideUpgradeBtn();
             castle_text_next[_upgradeIndex] = "No need to Upgrade";
             text_next_content = castle_text_next[_upgradeIndex];
@@ -1379,7 +1379,7 @@ public class ShopMenu extends MyStage {
      */
     private boolean CheckNeedUpdate(int tab,int index){
         switch (tab){
-            case 0:
+            case ShopTabCharacter.BASICSELECT:
                 switch (index){
                     case 0:
                         if(GameData.level_basic[0]>=50){
@@ -1436,7 +1436,7 @@ public class ShopMenu extends MyStage {
                         break;
                 }
                 break;
-            case 1:
+            case ShopTabCharacter.MAGICSELECT:
                 switch (index){
                     case 0:
                         if(GameData.level_magic[0]>=50){
@@ -1512,7 +1512,7 @@ public class ShopMenu extends MyStage {
                         break;
                 }
                 break;
-            case 2:
+            case ShopTabCharacter.CASTLESELECT:
                 switch (index){
                     case 0:
                         if(GameData.level_castle[0]>=50){
@@ -1722,7 +1722,7 @@ public class ShopMenu extends MyStage {
                 }
                 else {
                     purchasemoney.setNumber(basic_purchase_current[i] * (GameData.level_basic[i]+1));
-                    if(CheckNeedUpdate(0,_upgradeIndex)){
+                    if(CheckNeedUpdate(ShopTabCharacter.BASICSELECT,_upgradeIndex)){
                         ShowUpgradeBtn();
                     }
                     else {
@@ -1767,7 +1767,7 @@ public class ShopMenu extends MyStage {
                 }
                 else {
                     purchasemoney.setNumber((magic_purchase_current[i] * (GameData.level_magic[i]+1)));
-                    if(CheckNeedUpdate(1,_upgradeIndex)){
+                    if(CheckNeedUpdate(ShopTabCharacter.MAGICSELECT,_upgradeIndex)){
                         ShowUpgradeBtn();
                     }
                     else {
@@ -1845,7 +1845,7 @@ public class ShopMenu extends MyStage {
                     else {
                         purchasemoney.setNumber((castle_purchase_current[i] * (GameData.level_castle[i] + 1)));
                     }
-                    if(CheckNeedUpdate(2,_upgradeIndex)){
+                    if(CheckNeedUpdate(ShopTabCharacter.CASTLESELECT,_upgradeIndex)){
                         ShowUpgradeBtn();
                     }
                     else {
