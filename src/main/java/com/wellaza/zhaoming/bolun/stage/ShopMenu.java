@@ -592,12 +592,10 @@ public class ShopMenu extends MyStage {
      */
     private void Unlock(float x,float y){
         if(unlocks.size<1){
-            UnlockAnimation tmp = new UnlockAnimation();
-            unlocks.add(tmp);
+            unlocks.add(new UnlockAnimation());
             addActor(unlocks.get(unlocks.size-1));
         }
-        UnlockAnimation unloc = unlocks.removeIndex(unlocks.size-1);
-        unloc.setDraw(x,y);
+        unlocks.removeIndex(unlocks.size-1).setDraw(x,y);
     }
 
     public ShopTabCharacter GetTitle(){
