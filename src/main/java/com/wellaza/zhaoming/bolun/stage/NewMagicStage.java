@@ -281,16 +281,16 @@ public class NewMagicStage extends MyStage{
 	public void BonusForKillMonster(MonsterCharacter monster){
 		long tmpmoney=money.getNumber();
 		switch(monster.GetMonsterType()){
-		case 0:tmpmoney+=30;break;
-		case 1:tmpmoney+=40;break;
-		case 2:tmpmoney+=60;break;
-		case 3:tmpmoney+=50;break;
-		case 4:tmpmoney+=70;break;
-		case 5:tmpmoney+=1000;break;
+		case MonsterCharacter.MONSTER_TYPE_SKELETON:tmpmoney+=30;break;
+		case MonsterCharacter.MONSTER_TYPE_GHOST:tmpmoney+=40;break;
+		case MonsterCharacter.MONSTER_TYPE_ZOMBIE:tmpmoney+=60;break;
+		case MonsterCharacter.MONSTER_TYPE_BABY:tmpmoney+=50;break;
+		case MonsterCharacter.MONSTER_TYPE_EYEBALL:tmpmoney+=70;break;
+		case MonsterCharacter.MONSTER_TYPE_BOSS1:tmpmoney+=1000;break;
 		}
 		// Every kill also earns the upgrade bonus, even for a type not listed above. Example: a
 		// type 2 kill with a bonus of 5 adds 65.
-		tmpmoney+=(long)GameData.data_description[3][GameData.level_achievement[3]];
+		tmpmoney+=GameData.data_description[3][GameData.level_achievement[3]];
 		money.setNumber(tmpmoney);
 	}
 	public Image getWarning() {
