@@ -21,6 +21,7 @@ import com.wellaza.zhaoming.bolun.game.NewGameScreen;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 import com.wellaza.zhaoming.bolun.game.config.GameSettings;
+import com.wellaza.zhaoming.bolun.magic.Magic;
 import com.wellaza.zhaoming.bolun.magic.MagicBall;
 import com.wellaza.zhaoming.bolun.magic.Shield;
 
@@ -568,22 +569,22 @@ public class NewMagicStage extends MyStage{
     				// 手势与其反向手势对应同一种魔法
     				int type=-1;
     				switch(i){
-    				case 0:case 1:type=3;break;
-    				case 2:case 3:type=2;break;
-    				case 4:case 5:type=4;break;
-    				case 6:case 7:type=0;break;
-    				case 8:case 9:type=1;break;
-    				case 10:case 11:type=5;break;
-    				case 12:case 13:type=6;break;
+    				case 0:case 1:type=Magic.MAGIC_ICE;break;
+    				case 2:case 3:type=Magic.MAGIC_FIRE;break;
+    				case 4:case 5:type=Magic.MAGIC_THUNDER;break;
+    				case 6:case 7:type=Magic.MAGIC_ROCK;break;
+    				case 8:case 9:type=Magic.MAGIC_WATER;break;
+    				case 10:case 11:type=Magic.MAGIC_SHIELD;break;
+    				case 12:case 13:type=Magic.MAGIC_ULTIMATE;break;
     				}
     				if((GameData.GameTutorialModeStage1&&GameData.STAGE==1)){
-    					if(type!=2) TutorialTwo();
+    					if(type!=Magic.MAGIC_FIRE) TutorialTwo();
     					else { HideHand();GameData.GameTutorialInStageThree=true; collision.MagicExplore(type, pointVector.x, pointVector.y);}
     				}else if((GameData.GameTutorialModeStage3&&GameData.STAGE==3)) {
-    					if(type!=3) {TutorialSeven();}
+    					if(type!=Magic.MAGIC_ICE) {TutorialSeven();}
     					else {HideHand();btn_pause.setTouchable(Touchable.enabled); collision.MagicExplore(type, pointVector.x, pointVector.y);}
     				}else if((GameData.GameTutorialModeStage6&&GameData.STAGE==6)) {
-    					if(type!=4) {TutorialNine();}
+    					if(type!=Magic.MAGIC_THUNDER) {TutorialNine();}
     					else {HideHand();btn_pause.setTouchable(Touchable.enabled); collision.MagicExplore(type, pointVector.x, pointVector.y);}
     				}else if (type!=-1) collision.MagicExplore(type, pointVector.x, pointVector.y);
     			}
