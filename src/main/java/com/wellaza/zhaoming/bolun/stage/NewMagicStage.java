@@ -219,14 +219,14 @@ public class NewMagicStage extends MyStage{
 	    	GamePause();
 		}
 		if(btn_bottle.isChecked()){
-			Base tmp=((Base)getRoot().findActor("base"));
+			Base base=((Base)getRoot().findActor("base"));
 			btn_bottle.toggle();
 			// The tutorial tap uses a bottle even when the base does not need mana. The return
 			// below keeps the normal path from taking a second one.
 			if (GameData.GameTutorialModeStage1&&GameData.STAGE == 1&&GameData.GameTutorialInStageFour&&GameData.level_castle[3]>0) {
 				GameData.level_castle[3]--;
 				magicbottle.setNumber(GameData.level_castle[3]);
-				tmp.recoverMp();
+				base.recoverMp();
 				HideTutorial();
 				EnableBtns();
 				HideHand();
@@ -236,12 +236,12 @@ public class NewMagicStage extends MyStage{
 			}
 	    	// A bottle is used only when the base needs mana and at least one is left;
 	    	// achievement[4] counts bottles used.
-	    	if(tmp.needRecoverMp()&&GameData.level_castle[3]>0){
+	    	if(base.needRecoverMp()&&GameData.level_castle[3]>0){
 	    		HideHand();
 				GameData.achievement[4]++;
 				GameData.level_castle[3]--;
 				magicbottle.setNumber(GameData.level_castle[3]);
-	    		tmp.recoverMp();
+	    		base.recoverMp();
 	    	}
 		}
 		getSpriteBatch().setColor(1, 1, 1, 1);
@@ -447,8 +447,8 @@ public class NewMagicStage extends MyStage{
 		tutorial.setVisible(false);	tutorial.clearActions();
 		// An empty string at (0,0) clears the on-screen hint.
 		this.SetText("", 0, 0);
-		Base tmp=((Base)getRoot().findActor("base"));
-    	if(tmp!=null) tmp.recoverMp();
+		Base base=((Base)getRoot().findActor("base"));
+    	if(base!=null) base.recoverMp();
 	}
 	public void EnableBtns() {
 		btn_pause.setTouchable(Touchable.enabled);
@@ -545,9 +545,9 @@ public class NewMagicStage extends MyStage{
     	if(bBeginConnect){
     		// The string has to be built before gestrue.clear() below; reversing the two yields an
     		// empty string that matches nothing.
-    		String tmp=new String();
+    		String drawnGesture=new String();
     		for(int i=0;i<gestrue.size;i++){
-    			tmp+=gestrue.get(i);
+    			drawnGesture+=gestrue.get(i);
     		}
     		for(int i=0;i<9;i++){
     			circle[i].setColor(1, 1, 1, 1);
@@ -565,7 +565,7 @@ public class NewMagicStage extends MyStage{
     		textureline.clear();
     		tutorialLine.setVisible(false); tutorialLine.clear();
     		for(int i=0;i<GESTURE_LIST.length;i++){
-    			if(tmp.equals(GESTURE_LIST[i])){
+    			if(drawnGesture.equals(GESTURE_LIST[i])){
     				// 手势与其反向手势对应同一种魔法
     				int type=-1;
     				switch(i){
