@@ -356,11 +356,11 @@ public class AchivementMenu extends MyStage {
 			setVisiable(false);
 			
 			if(GameData.STAGE == 1){
-				LoadingScreen.SetNextScreen(3);
+				LoadingScreen.SetNextScreen(LoadingScreen.GAME_SCREEN);
 				((DataScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 			}
 			else{
-				LoadingScreen.SetNextScreen(2);
+				LoadingScreen.SetNextScreen(LoadingScreen.SHOP_SCREEN);
 				((DataScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 			}
 		}else{

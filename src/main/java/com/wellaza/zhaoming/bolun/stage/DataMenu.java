@@ -320,7 +320,7 @@ public class DataMenu extends MyStage{
 			GameData.dataselect= GameData.data1;
 			GameData.Initialize(GameData.dataselect);
 			setVisiable(false);
-			LoadingScreen.SetNextScreen(3);
+			LoadingScreen.SetNextScreen(LoadingScreen.GAME_SCREEN);
 			((DataScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 		}
 		if(btn2_newgame.isChecked()){
@@ -334,7 +334,7 @@ public class DataMenu extends MyStage{
 			GameData.dataselect= GameData.data2;
 			GameData.Initialize(GameData.dataselect);
 			setVisiable(false);
-			LoadingScreen.SetNextScreen(3);
+			LoadingScreen.SetNextScreen(LoadingScreen.GAME_SCREEN);
 			((DataScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 		}
 		if(btn3_newgame.isChecked()){
@@ -348,7 +348,7 @@ public class DataMenu extends MyStage{
 			GameData.dataselect= GameData.data3;
 			GameData.Initialize(GameData.dataselect);
 			setVisiable(false);
-			LoadingScreen.SetNextScreen(3);
+			LoadingScreen.SetNextScreen(LoadingScreen.GAME_SCREEN);
 			((DataScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 		}
 		
@@ -542,7 +542,7 @@ public class DataMenu extends MyStage{
 				EnableBtn();
 			}else{
 			setVisiable(false);
-			LoadingScreen.SetNextScreen(0);
+			LoadingScreen.SetNextScreen(LoadingScreen.MAINMENU_SCREEN);
 			((DataScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 			}
 			return true;

@@ -286,7 +286,7 @@ public class LossMenu extends MyStage{
 				GameAssets.PlayButtonSound();
 			setVisible(false);
 			((NewGameScreen)screen).reset();
-			LoadingScreen.SetNextScreen(1);
+			LoadingScreen.SetNextScreen(LoadingScreen.DATASELECT_SCREEN);
 			((NewGameScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 		}else if(btn_menu.isOver()){
 			menu.setScale(1.2f);
@@ -303,7 +303,7 @@ public class LossMenu extends MyStage{
 			// The loading screen is only entered when GameData.STAGE is above 1. For stage 1, only
 			// reset() is done here.
 			if(GameData.STAGE>1){
-				LoadingScreen.SetNextScreen(2);
+				LoadingScreen.SetNextScreen(LoadingScreen.SHOP_SCREEN);
 				((NewGameScreen)screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 			}
 		}else if(btn_retry.isOver()){

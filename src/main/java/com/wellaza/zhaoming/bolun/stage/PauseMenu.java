@@ -253,7 +253,7 @@ public class PauseMenu extends MyStage {
 			}
 			setVisiable(false);
 			// next screen: menu
-			LoadingScreen.SetNextScreen(1);
+			LoadingScreen.SetNextScreen(LoadingScreen.DATASELECT_SCREEN);
 			((NewGameScreen) screen).GetGame().setScreen(NewMagicDefence.screen_loading);
 
 		} else if (btn_menu.isOver()) {

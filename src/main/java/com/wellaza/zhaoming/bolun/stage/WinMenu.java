@@ -286,7 +286,7 @@ public class WinMenu extends MyStage {
             }
             // Hides first so input and game state are restored before the screen changes.
             setVisible(false);
-            LoadingScreen.SetNextScreen(1);
+            LoadingScreen.SetNextScreen(LoadingScreen.DATASELECT_SCREEN);
             ((NewGameScreen) screen).GetGame().setScreen(NewMagicDefence.screen_loading);
         } else if (btn_menu.isOver()) {
             // The label's origin is its centre, so it grows in place while hovered.
@@ -301,7 +301,7 @@ public class WinMenu extends MyStage {
                 GameAssets.PlayButtonSound();
             }
             setVisible(false);
-            LoadingScreen.SetNextScreen(2);
+            LoadingScreen.SetNextScreen(LoadingScreen.SHOP_SCREEN);
             ((NewGameScreen) screen).GetGame().setScreen(NewMagicDefence.screen_loading);
         } else if (btn_next.isOver()) {
             next.setScale(1.2f);
