@@ -312,7 +312,7 @@ public class AchivementMenu extends MyStage {
 			else text_content_lv[4] = "Use mana bottle "+GameData.data_content[4][GameData.level_achievement[4]]+" times";
 			text_description[4] = "+"+GameData.data_description[4][GameData.level_achievement[4]] +"% mana recovering speed";
 		}
-		GameData.AUTORECOVERMANA = 2f * (1 - GameData.data_description[4][GameData.level_achievement[4]] / (float) 100f);
+		GameData.AUTORECOVERMANA = 2f * (1 - GameData.data_description[4][GameData.level_achievement[4]] / 100f);
 	}
 	
 	@Override
