@@ -247,14 +247,14 @@ public class WinMenu extends MyStage {
      * the shown value is score*drawtime/totaltime, truncated: score 200 at 0.5 of 1s shows 100.
      * After that the exact score is shown every frame and the clock stops.
      */
-    private float UpdateScore(numberCharacter tmp_draw, long score, float drawtime, float totaltime) {
+    private float UpdateScore(numberCharacter drawNumber, long score, float drawtime, float totaltime) {
         if (drawtime < 0) {
             drawtime += Gdx.graphics.getDeltaTime();
         } else if (drawtime < totaltime) {
-            tmp_draw.setNumber((long) (score * drawtime / totaltime));
+            drawNumber.setNumber((long) (score * drawtime / totaltime));
             drawtime += Gdx.graphics.getDeltaTime();
         } else {
-            tmp_draw.setNumber(score);
+            drawNumber.setNumber(score);
         }
         return drawtime;
     }
