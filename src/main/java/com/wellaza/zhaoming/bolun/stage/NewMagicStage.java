@@ -21,6 +21,7 @@ import com.wellaza.zhaoming.bolun.game.NewGameScreen;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 import com.wellaza.zhaoming.bolun.game.config.GameSettings;
+import com.wellaza.zhaoming.bolun.magic.Magic;
 import com.wellaza.zhaoming.bolun.magic.MagicBall;
 import com.wellaza.zhaoming.bolun.magic.Shield;
 
@@ -218,14 +219,14 @@ public class NewMagicStage extends MyStage{
 	    	GamePause();
 		}
 		if(btn_bottle.isChecked()){
-			Base tmp=((Base)getRoot().findActor("base"));
+			Base base=((Base)getRoot().findActor("base"));
 			btn_bottle.toggle();
 			// The tutorial tap uses a bottle even when the base does not need mana. The return
 			// below keeps the normal path from taking a second one.
 			if (GameData.GameTutorialModeStage1&&GameData.STAGE == 1&&GameData.GameTutorialInStageFour&&GameData.level_castle[3]>0) {
 				GameData.level_castle[3]--;
 				magicbottle.setNumber(GameData.level_castle[3]);
-				tmp.recoverMp();
+				base.recoverMp();
 				HideTutorial();
 				EnableBtns();
 				HideHand();
@@ -235,12 +236,12 @@ public class NewMagicStage extends MyStage{
 			}
 	    	// A bottle is used only when the base needs mana and at least one is left;
 	    	// achievement[4] counts bottles used.
-	    	if(tmp.needRecoverMp()&&GameData.level_castle[3]>0){
+	    	if(base.needRecoverMp()&&GameData.level_castle[3]>0){
 	    		HideHand();
 				GameData.achievement[4]++;
 				GameData.level_castle[3]--;
 				magicbottle.setNumber(GameData.level_castle[3]);
-	    		tmp.recoverMp();
+	    		base.recoverMp();
 	    	}
 		}
 		getSpriteBatch().setColor(1, 1, 1, 1);
@@ -281,16 +282,16 @@ public class NewMagicStage extends MyStage{
 	public void BonusForKillMonster(MonsterCharacter monster){
 		long tmpmoney=money.getNumber();
 		switch(monster.GetMonsterType()){
-		case 0:tmpmoney+=30;break;
-		case 1:tmpmoney+=40;break;
-		case 2:tmpmoney+=60;break;
-		case 3:tmpmoney+=50;break;
-		case 4:tmpmoney+=70;break;
-		case 5:tmpmoney+=1000;break;
+		case MonsterCharacter.MONSTER_TYPE_SKELETON:tmpmoney+=30;break;
+		case MonsterCharacter.MONSTER_TYPE_GHOST:tmpmoney+=40;break;
+		case MonsterCharacter.MONSTER_TYPE_ZOMBIE:tmpmoney+=60;break;
+		case MonsterCharacter.MONSTER_TYPE_BABY:tmpmoney+=50;break;
+		case MonsterCharacter.MONSTER_TYPE_EYEBALL:tmpmoney+=70;break;
+		case MonsterCharacter.MONSTER_TYPE_BOSS1:tmpmoney+=1000;break;
 		}
 		// Every kill also earns the upgrade bonus, even for a type not listed above. Example: a
 		// type 2 kill with a bonus of 5 adds 65.
-		tmpmoney+=(long)GameData.data_description[3][GameData.level_achievement[3]];
+		tmpmoney+=GameData.data_description[3][GameData.level_achievement[3]];
 		money.setNumber(tmpmoney);
 	}
 	public Image getWarning() {
@@ -446,8 +447,8 @@ public class NewMagicStage extends MyStage{
 		tutorial.setVisible(false);	tutorial.clearActions();
 		// An empty string at (0,0) clears the on-screen hint.
 		this.SetText("", 0, 0);
-		Base tmp=((Base)getRoot().findActor("base"));
-    	if(tmp!=null) tmp.recoverMp();
+		Base base=((Base)getRoot().findActor("base"));
+    	if(base!=null) base.recoverMp();
 	}
 	public void EnableBtns() {
 		btn_pause.setTouchable(Touchable.enabled);
@@ -544,9 +545,9 @@ public class NewMagicStage extends MyStage{
     	if(bBeginConnect){
     		// The string has to be built before gestrue.clear() below; reversing the two yields an
     		// empty string that matches nothing.
-    		String tmp=new String();
+    		String drawnGesture=new String();
     		for(int i=0;i<gestrue.size;i++){
-    			tmp+=gestrue.get(i);
+    			drawnGesture+=gestrue.get(i);
     		}
     		for(int i=0;i<9;i++){
     			circle[i].setColor(1, 1, 1, 1);
@@ -564,26 +565,26 @@ public class NewMagicStage extends MyStage{
     		textureline.clear();
     		tutorialLine.setVisible(false); tutorialLine.clear();
     		for(int i=0;i<GESTURE_LIST.length;i++){
-    			if(tmp.equals(GESTURE_LIST[i])){
+    			if(drawnGesture.equals(GESTURE_LIST[i])){
     				// 手势与其反向手势对应同一种魔法
     				int type=-1;
     				switch(i){
-    				case 0:case 1:type=3;break;
-    				case 2:case 3:type=2;break;
-    				case 4:case 5:type=4;break;
-    				case 6:case 7:type=0;break;
-    				case 8:case 9:type=1;break;
-    				case 10:case 11:type=5;break;
-    				case 12:case 13:type=6;break;
+    				case 0:case 1:type=Magic.MAGIC_ICE;break;
+    				case 2:case 3:type=Magic.MAGIC_FIRE;break;
+    				case 4:case 5:type=Magic.MAGIC_THUNDER;break;
+    				case 6:case 7:type=Magic.MAGIC_ROCK;break;
+    				case 8:case 9:type=Magic.MAGIC_WATER;break;
+    				case 10:case 11:type=Magic.MAGIC_SHIELD;break;
+    				case 12:case 13:type=Magic.MAGIC_ULTIMATE;break;
     				}
     				if((GameData.GameTutorialModeStage1&&GameData.STAGE==1)){
-    					if(type!=2) TutorialTwo();
+    					if(type!=Magic.MAGIC_FIRE) TutorialTwo();
     					else { HideHand();GameData.GameTutorialInStageThree=true; collision.MagicExplore(type, pointVector.x, pointVector.y);}
     				}else if((GameData.GameTutorialModeStage3&&GameData.STAGE==3)) {
-    					if(type!=3) {TutorialSeven();}
+    					if(type!=Magic.MAGIC_ICE) {TutorialSeven();}
     					else {HideHand();btn_pause.setTouchable(Touchable.enabled); collision.MagicExplore(type, pointVector.x, pointVector.y);}
     				}else if((GameData.GameTutorialModeStage6&&GameData.STAGE==6)) {
-    					if(type!=4) {TutorialNine();}
+    					if(type!=Magic.MAGIC_THUNDER) {TutorialNine();}
     					else {HideHand();btn_pause.setTouchable(Touchable.enabled); collision.MagicExplore(type, pointVector.x, pointVector.y);}
     				}else if (type!=-1) collision.MagicExplore(type, pointVector.x, pointVector.y);
     			}
