@@ -54,9 +54,9 @@ public class Baby extends MonsterCharacter {
         }
         monster_dieanimation = new Animation(0.1F, monster_dieframes);
 
-        this.monsterType = 3;
-        this.monsterState = 0;
-        this.monsterAction = 0;
+        this.monsterType = MONSTER_TYPE_BABY;
+        this.monsterState = MONSTER_STATE_ALIVE;
+        this.monsterAction = MONSTER_ACTION_WALK;
         GetRectangle().set(0, 0, 70, 60);
         monsterhp.init(monsterType);
         shadow.init(monsterType);
@@ -110,9 +110,9 @@ public class Baby extends MonsterCharacter {
             GetMonsterAttackAnimation().ResetFramelistened();
             AddArrow();
         }
-        // Past x 450 the monster goes back to action 0.
-        if (getX() > 450.0F) {
-            monsterAction = 0;
+        // Past x 450 the monster goes back to walking.
+        if (getX() > BASELINE_FAR) {
+            monsterAction = MONSTER_ACTION_WALK;
         }
     }
 

@@ -41,9 +41,9 @@ public class Boss1 extends MonsterCharacter {
         }
         monster_dieanimation = new Animation(0.1F, monster_dieframes);
 
-        this.monsterType = 5;
-        this.monsterState = 0;
-        this.monsterAction = 0;
+        this.monsterType = MONSTER_TYPE_BOSS1;
+        this.monsterState = MONSTER_STATE_ALIVE;
+        this.monsterAction = MONSTER_ACTION_WALK;
         GetRectangle().set(0, 0, 80, 90);
         monsterhp.init(monsterType);
         shadow.init(monsterType);
@@ -73,14 +73,14 @@ public class Boss1 extends MonsterCharacter {
         this.icefreeze.setPosition(getX() - 30.0F, getY() - 30.0F);
         this.thunderlight.setPosition(getX() + 25.0F, getY() + getHeight() - 5.0F);
 
-        // Walks left until x 190, then switches to action 1 and restarts draw_loop. The snap to
+        // Walks left until x 190, then switches to attacking and restarts draw_loop. The snap to
         // 190 undoes any overshoot from a large delta.
-        if (getX() > 190.0F) {
+        if (getX() > BASELINE) {
             setPosition(getX() - (speed * delta), getY());
         } else {
-            monsterAction = 1;
+            monsterAction = MONSTER_ACTION_ATTACK;
             draw_loop = 0;
-            setX(190.0F);
+            setX(BASELINE);
         }
     }
 }

@@ -41,9 +41,9 @@ public class Ghost extends MonsterCharacter {
         }
         monster_dieanimation = new Animation(0.1F, monster_dieframes);
 
-        this.monsterType = 1;
-        this.monsterState = 0;
-        this.monsterAction = 0;
+        this.monsterType = MONSTER_TYPE_GHOST;
+        this.monsterState = MONSTER_STATE_ALIVE;
+        this.monsterAction = MONSTER_ACTION_WALK;
         // Hit rectangle is 80 by 90.
         GetRectangle().set(0, 0, 80, 90);
         monsterhp.init(monsterType);

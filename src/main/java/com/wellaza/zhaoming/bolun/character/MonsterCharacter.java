@@ -726,7 +726,7 @@ public    void init(String name,int type,float positionx,float positiony)
             	{
         			// Switches to attack and restarts the attack animation at its first frame.
         			// Clamping x avoids overshooting the line.
-        			monsterAction = 1;
+        			monsterAction = MONSTER_ACTION_ATTACK;
         			draw_loop = 0f;
         			setX(BASELINE_FAR);
             	}
@@ -738,7 +738,7 @@ public    void init(String name,int type,float positionx,float positiony)
         			setPosition(getX()-speed*delta,getY());
         		else
             	{
-        			monsterAction = 1;
+        			monsterAction = MONSTER_ACTION_ATTACK;
         			draw_loop = 0f;
         			setX(BASELINE);
             	}
@@ -756,11 +756,11 @@ public    void init(String name,int type,float positionx,float positiony)
     		// Pushed back past the stop line, for example by RepelMonster, the monster walks
     		// again.
     		if(getX()>BASELINE_FAR)
-    			monsterAction = 0;
+    			monsterAction = MONSTER_ACTION_WALK;
     	}
     	else
     	if(getX()>BASELINE)
-			monsterAction = 0;
+			monsterAction = MONSTER_ACTION_WALK;
     }
     
     

@@ -26,7 +26,7 @@ public class MonsterShadow extends Actor implements Disposable {
      * one. Call this before draw, since shadow starts null.
      */
     public void init(int MonsterType) {
-        if (MonsterType == 5)
+        if (MonsterType == MonsterCharacter.MONSTER_TYPE_BOSS1)
             shadow = sprite1;
         else
             shadow = sprite2;

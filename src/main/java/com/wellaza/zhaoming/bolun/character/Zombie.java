@@ -43,10 +43,10 @@ public class Zombie extends MonsterCharacter{
 		
 		// Must be set before monsterhp and shadow are initialised, since both are keyed by this
 		// type.
-		this.monsterType=2;
+		this.monsterType=MONSTER_TYPE_ZOMBIE;
 		 
-		this.monsterState=0;
-		this.monsterAction=0;
+		this.monsterState=MONSTER_STATE_ALIVE;
+		this.monsterAction=MONSTER_ACTION_WALK;
 		
 		//reset width and height
 		this.GetRectangle().set(0, 0, 150, 115);

@@ -39,10 +39,9 @@ public class eyeball extends MonsterCharacter{
         }
         monster_dieanimation=new Animation(0.1f,monster_dieframes);
 
-        // type 4: eyeball; state 0: alive; action 0: walk
-        monsterType=4;
-        monsterState=0;
-        monsterAction=0;
+        monsterType=MONSTER_TYPE_EYEBALL;
+        monsterState=MONSTER_STATE_ALIVE;
+        monsterAction=MONSTER_ACTION_WALK;
 
         GetRectangle().set(0,0,80,70);
         monsterhp.init(monsterType);
@@ -75,10 +74,10 @@ public class eyeball extends MonsterCharacter{
 
         // Past x = 190 it switches to attacking. draw_loop is zeroed so the non-looping attack
         // animation starts at its first frame, and the sprite snaps to x = 140.
-        if(getX()>190)
+        if(getX()>BASELINE)
             setPosition(getX()-speed*delta,getY());
         else{
-            monsterAction=1;
+            monsterAction=MONSTER_ACTION_ATTACK;
             draw_loop=0;
             setPosition(140f,getY()-40f);
         }
@@ -102,17 +101,17 @@ public class eyeball extends MonsterCharacter{
         monsterhp.act(delta);
 
         switch (monsterState){
-            case 0: // alive
+            case MONSTER_STATE_ALIVE:
                 GetRectangle().setX(getX());
                 GetRectangle().setY(getY()-10);
 
                 // Animation time advances by the real frame time, not by delta.
                 draw_loop+=Gdx.graphics.getDeltaTime();
                 switch (monsterAction){
-                    case 0:
+                    case MONSTER_ACTION_WALK:
                         walk(delta);
                         break;
-                    case 1:
+                    case MONSTER_ACTION_ATTACK:
                         attack(delta);
                         break;
                 }
@@ -120,22 +119,22 @@ public class eyeball extends MonsterCharacter{
                 // If several flags are set in the same frame, the last check wins: thunder over
                 // freeze over burn.
                 if(isBurn){
-                    monsterState=2;
+                    monsterState=MONSTER_STATE_BURN;
                 }
                 if(isFreeze){
-                    monsterState=3;
+                    monsterState=MONSTER_STATE_FREEZE;
                 }
                 if(isThunder){
-                    monsterState=4;
+                    monsterState=MONSTER_STATE_THUNDER;
                 }
 
                 break;
             // Only draw_normal advances here; draw() calls die() once the die animation has
             // finished.
-            case 1: // dying
+            case MONSTER_STATE_DYING:
                 draw_normal+=Gdx.graphics.getDeltaTime();
                 break;
-            case 2: // burning
+            case MONSTER_STATE_BURN:
                 fireburn.act(delta);
                 draw_loop+=delta;
                 // Burning passes 30*delta to hurt() each frame, i.e. 30 per second while
@@ -148,17 +147,17 @@ public class eyeball extends MonsterCharacter{
                     SetBurn(false);
                     fireburn.resetDrawTime();
                     unburn_time=3;
-                    monsterState=0;
+                    monsterState=MONSTER_STATE_ALIVE;
                 }
 
                 GetRectangle().setX(getX());
                 GetRectangle().setY(getY()-10);
 
                 switch (monsterAction){
-                    case 0:
+                    case MONSTER_ACTION_WALK:
                         walk(delta);
                         break;
-                    case 1:
+                    case MONSTER_ACTION_ATTACK:
                         attack(delta);
                         break;
                 }
@@ -166,7 +165,7 @@ public class eyeball extends MonsterCharacter{
                 break;
             // Frozen: no walk or attack, the hit box is not moved and draw_loop stops, so it shows
             // the first walk frame until unfreeze_time runs out.
-            case 3: // frozen
+            case MONSTER_STATE_FREEZE:
                 icefreeze.act(delta);
 
                 if(unfreeze_time>0){
@@ -175,10 +174,10 @@ public class eyeball extends MonsterCharacter{
                     SetFreeze(false);
                     icefreeze.resetDrawTime();
                     unfreeze_time=3;
-                    monsterState=0;
+                    monsterState=MONSTER_STATE_ALIVE;
                 }
                 break;
-            case 4: // struck by thunder
+            case MONSTER_STATE_THUNDER:
                 thunderlight.act(delta);
                 draw_loop+=Gdx.graphics.getDeltaTime();
                 if(unthunder_time>0){
@@ -186,17 +185,17 @@ public class eyeball extends MonsterCharacter{
                 }else {
                     SetThunder(false);
                     unthunder_time=3;
-                    monsterState=0;
+                    monsterState=MONSTER_STATE_ALIVE;
                 }
 
                 GetRectangle().setX(getX());
                 GetRectangle().setY(getY()-10);
 
                 switch (monsterAction){
-                    case 0:
+                    case MONSTER_ACTION_WALK:
                         walk(delta);
                         break;
-                    case 1:
+                    case MONSTER_ACTION_ATTACK:
                         attack(delta);
                         break;
                 }
@@ -204,7 +203,7 @@ public class eyeball extends MonsterCharacter{
                 break;
             // The hit box sits at getY() here, not 10 below as in the other states. float_time is
             // reset to 1.1 for the next float.
-            case 5: // floating
+            case MONSTER_STATE_FLOAT:
                 GetRectangle().setX(getX());
                 GetRectangle().setY(getY());
                 draw_loop+=delta;
@@ -212,7 +211,7 @@ public class eyeball extends MonsterCharacter{
                     float_time-=delta;
                 else{
                     float_time=1.1f;
-                    monsterState=0;
+                    monsterState=MONSTER_STATE_ALIVE;
                 }
                 break;
         }
@@ -223,23 +222,23 @@ public class eyeball extends MonsterCharacter{
         shadow.draw(batch,parentAlpha);
         monsterhp.draw(batch,parentAlpha);
         switch (monsterState){
-            case 0:
-            case 2:
-            case 4:
-                if(monsterAction==1){
+            case MONSTER_STATE_ALIVE:
+            case MONSTER_STATE_BURN:
+            case MONSTER_STATE_THUNDER:
+                if(monsterAction==MONSTER_ACTION_ATTACK){
                     // Not looping, so isAnimationFinished can turn true and end the attack.
                     draw_frame=(Sprite) monster_attackanimation.getKeyFrame(draw_loop,false);
                     if(monster_attackanimation.isAnimationFinished(draw_loop)){
-                        monsterState=1;
+                        monsterState=MONSTER_STATE_DYING;
                         die();
                     }
-                }else if(monsterAction==0){
+                }else if(monsterAction==MONSTER_ACTION_WALK){
                     draw_frame=(Sprite) monster_walkanimation.getKeyFrame(draw_loop,true);
                 }
                 draw_frame.setPosition(getX(),getY());
                 draw_frame.draw(batch);
                 break;
-            case 1:
+            case MONSTER_STATE_DYING:
                 draw_frame=(Sprite)monster_dieanimation.getKeyFrame(draw_normal);
                 draw_frame.setPosition(getX(),getY());
                 draw_frame.draw(batch);
@@ -247,12 +246,12 @@ public class eyeball extends MonsterCharacter{
                     die();
                 }
                 break;
-            case 3:
+            case MONSTER_STATE_FREEZE:
                 draw_frame=(Sprite)monster_walkanimation.getKeyFrame(0);
                 draw_frame.setPosition(getX(),getY());
                 draw_frame.draw(batch);
                 break;
-            case 5:
+            case MONSTER_STATE_FLOAT:
                 draw_frame=(Sprite)monster_walkanimation.getKeyFrame(0);
                 draw_frame.setPosition(getX(),getY());
                 draw_frame.draw(batch);
@@ -261,13 +260,13 @@ public class eyeball extends MonsterCharacter{
         }
 
         // Effect overlays are drawn after the body so they appear on top of it.
-        if(monsterState==2){
+        if(monsterState==MONSTER_STATE_BURN){
             fireburn.draw(batch,parentAlpha);
         }
-        if(monsterState==3){
+        if(monsterState==MONSTER_STATE_FREEZE){
             icefreeze.draw(batch,parentAlpha);
         }
-        if(monsterState==4){
+        if(monsterState==MONSTER_STATE_THUNDER){
             thunderlight.draw(batch,parentAlpha);
         }
 
