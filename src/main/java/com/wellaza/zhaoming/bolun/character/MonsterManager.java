@@ -22,6 +22,8 @@ import static com.wellaza.zhaoming.bolun.game.config.GameData.SOUND;
 import static com.wellaza.zhaoming.bolun.game.config.GameData.STAGE;
 import static com.wellaza.zhaoming.bolun.game.config.GameData._currentEquipIndex;
 import static com.wellaza.zhaoming.bolun.game.config.GameData.achievement;
+import static com.wellaza.zhaoming.bolun.game.config.GameSettings.GAMEFINISH;
+import static com.wellaza.zhaoming.bolun.game.config.GameSettings.GAMEPLAYING;
 import static com.wellaza.zhaoming.bolun.game.config.GameSettings.GameState;
 
 /**
@@ -120,9 +122,9 @@ public class MonsterManager implements MonsterCallBack, Disposable {
         _totalenemy = 0;
         _killenemy = 0;
 
-        // noFormUpdate spawns only while this is 1. FormUpdate sets it to 4 once spawning has
-        // ended.
-        GameState = 1;
+        // noFormUpdate spawns only while this is GAMEPLAYING. FormUpdate sets it to GAMEFINISH once
+        // spawning has ended.
+        GameState = GAMEPLAYING;
 
 
         sound_warning = GameAssets.getSound("sound/sound_warning.ogg");
@@ -141,25 +143,25 @@ public class MonsterManager implements MonsterCallBack, Disposable {
         //回收怪物对象
         for (int i = 0; i < 5; i++) {
             _monId++;
-            MonsterCharacter monster = new Zombie("" + _monId, 1000, 0, 80, 90);
+            MonsterCharacter monster = new Zombie("" + _monId, 1000, 0, MonsterCharacter.MONSTER_ZOMBIE_WIDTH, MonsterCharacter.MONSTER_ZOMBIE_HEIGHT);
             monster.SetMonsterCallBack(this);
             monsters_recycles.add(monster);
         }
         for (int i = 0; i < 5; i++) {
             _monId++;
-            MonsterCharacter monster = new Skull("" + _monId, 1000, 0, 80, 90);
+            MonsterCharacter monster = new Skull("" + _monId, 1000, 0, MonsterCharacter.MONSTER_SKULL_WIDTH, MonsterCharacter.MONSTER_SKULL_HEIGHT);
             monster.SetMonsterCallBack(this);
             monsters_recycles.add(monster);
         }
         for (int i = 0; i < 5; i++) {
             _monId++;
-            MonsterCharacter monster = new Ghost("" + _monId, 1000, 0, 80, 90);
+            MonsterCharacter monster = new Ghost("" + _monId, 1000, 0, MonsterCharacter.MONSTER_GHOST_WIDTH, MonsterCharacter.MONSTER_GHOST_HEIGHT);
             monster.SetMonsterCallBack(this);
             monsters_recycles.add(monster);
         }
         for (int i = 0; i < 5; i++) {
             _monId++;
-            MonsterCharacter monster = new Baby("" + _monId, 1000, 0, 70, 60);
+            MonsterCharacter monster = new Baby("" + _monId, 1000, 0, MonsterCharacter.MONSTER_BABY_WIDTH, MonsterCharacter.MONSTER_BABY_HEIGHT);
             monster.SetMonsterCallBack(this);
             monsters_recycles.add(monster);
         }
@@ -200,43 +202,43 @@ public class MonsterManager implements MonsterCallBack, Disposable {
     }
 
     private void noFormUpdate(float delta) {
-        // Random spawns run only while GameState is 1 and the clock lies strictly inside the
-        // window. The countdown is in milliseconds.
-        if (GameState == 1 && _totalGameTime > _noFormBeginTime && _totalGameTime<_noFormEndTime) {
+        // Random spawns run only while GameState is GAMEPLAYING and the clock lies strictly inside
+        // the window. The countdown is in milliseconds.
+        if (GameState == GAMEPLAYING && _totalGameTime > _noFormBeginTime && _totalGameTime<_noFormEndTime) {
             if (_noFormTime > 0)
                 _noFormTime -= (int) (delta * 1000);
             else {
-                int i = 0;
+                int maxType = 0;
                 // This sets the highest random type. Stages 2 to 4 use 0 to 1, 5 to 7 use 0 to 2,
                 // 8 uses 0 to 3, and stages above 8 use 0 to 4.
-                if (STAGE > 8) i = 4;
-                else if (STAGE > 7) i = 3;
-                else if (STAGE > 4) i = 2;
-                else if (STAGE > 1) i = 1;
-                int j = random.nextInt(i + 1);
+                if (STAGE > 8) maxType = 4;
+                else if (STAGE > 7) maxType = 3;
+                else if (STAGE > 4) maxType = 2;
+                else if (STAGE > 1) maxType = 1;
+                int type = random.nextInt(maxType + 1);
 
                 //第10关起在部分阶段必定出现眼球
                 if (STAGE >= 10 && STAGE < 30 && _sectionPoint == 3 ||
                         STAGE >= 30 && STAGE < 60 && (_sectionPoint == 3 || _sectionPoint == 5) ||
                         STAGE >= 60 && STAGE < 90 && (_sectionPoint == 3 || _sectionPoint == 5 || _sectionPoint == 6) ||
                         STAGE >= 90 && (_sectionPoint == 2 || _sectionPoint == 3 || _sectionPoint == 5 || _sectionPoint == 6))
-                    j = 4;
+                    type = MonsterCharacter.MONSTER_TYPE_EYEBALL;
 
                 if (STAGE < 30) {
-                    AddMonster(j, 800, random.nextInt(240) + 60);
+                    AddMonster(type, 800, random.nextInt(240) + 60);
                     // Adding to the countdown rather than assigning it carries any overshoot below
                     // zero into the next wait.
                     _noFormTime += _noFormFrequency+random.nextInt(1000);
                 }
                 else if (STAGE < 60) {
-                    AddMonster(j, 800, random.nextInt(240) + 60);
-                    AddMonster(j, 850, random.nextInt(240) + 60);
+                    AddMonster(type, 800, random.nextInt(240) + 60);
+                    AddMonster(type, 850, random.nextInt(240) + 60);
                     _noFormTime += _noFormFrequency+random.nextInt(500);
                 }
                 else {
-                    AddMonster(j, 800, random.nextInt(290) + 40);
-                    AddMonster(j, 850, random.nextInt(240) + 40);
-                    AddMonster(j, 800, random.nextInt(180) + 40);
+                    AddMonster(type, 800, random.nextInt(290) + 40);
+                    AddMonster(type, 850, random.nextInt(240) + 40);
+                    AddMonster(type, 800, random.nextInt(180) + 40);
                     _noFormTime += _noFormFrequency+random.nextInt(300);
                 }
             }
@@ -255,26 +257,26 @@ public class MonsterManager implements MonsterCallBack, Disposable {
 
             _monsterNum = _monstereachscene.monsterNum[_sectionPoint];
             _monsterType = _monstereachscene.monsterType[_sectionPoint];
-            if (_monsterType == -1) {
+            if (_monsterType == MonsterCharacter.MONSTER_TYPE_RANDOM) {
                 // Sections 1 and 5 pass -1 on to addForm unchanged.
                 if (_sectionPoint == 1 || _sectionPoint == 5) {
-                    _monsterType = -1;
+                    _monsterType = MonsterCharacter.MONSTER_TYPE_RANDOM;
                 } else if (_sectionPoint == 3 && STAGE > 20) {
-                    _monsterType = 3;
+                    _monsterType = MonsterCharacter.MONSTER_TYPE_BABY;
                 } else if ((_sectionPoint == 2 || _sectionPoint == 4) && STAGE > 1)
                     _monsterType = random.nextInt(2);
                 else {
-                    int ran = 0;
-                    if (STAGE > 20) ran = 3;
-                    else if (STAGE > 4) ran = 2;
-                    else if (STAGE > 1) ran = 1;
-                    _monsterType = random.nextInt(ran + 1);
+                    int maxType = 0;
+                    if (STAGE > 20) maxType = 3;
+                    else if (STAGE > 4) maxType = 2;
+                    else if (STAGE > 1) maxType = 1;
+                    _monsterType = random.nextInt(maxType + 1);
                 }
             }//_monsterType == -1,由程序对怪物组随机生成怪物类型
 
 
             //类型3减少数量
-            if (_monsterType == 3) {
+            if (_monsterType == MonsterCharacter.MONSTER_TYPE_BABY) {
                 // Type 3 groups are thinned: 15 becomes 10 and 30 becomes 15. Counts of 10 or less
                 // are kept.
                 if (_monsterNum > 10 && _monsterNum <= 20)
@@ -305,7 +307,7 @@ public class MonsterManager implements MonsterCallBack, Disposable {
                     _BossStage = true;
                     _BossTime = _totalGameTime + _FormTime + 8000;
                 } else {
-                    GameState = 4;//结束
+                    GameState = GAMEFINISH;//结束
                 }
             }
         }
@@ -321,19 +323,19 @@ public class MonsterManager implements MonsterCallBack, Disposable {
             } else if (_totalGameTime > _BossTime) {
                 ((NewMagicStage) monsterGroup.getStage()).getWarning().setVisible(false);
                 if (STAGE < 30)
-                    AddMonster(5, 900, random.nextInt(240) + 60);
+                    AddMonster(MonsterCharacter.MONSTER_TYPE_BOSS1, 900, random.nextInt(240) + 60);
                 else if (STAGE < 60) {
-                    AddMonster(5, 900, 320);
-                    AddMonster(5, 900, 180);
+                    AddMonster(MonsterCharacter.MONSTER_TYPE_BOSS1, 900, 320);
+                    AddMonster(MonsterCharacter.MONSTER_TYPE_BOSS1, 900, 180);
                 } else {
-                    AddMonster(5, 900, 320);
-                    AddMonster(5, 1000, 180);
-                    AddMonster(5, 1200, random.nextInt(240) + 60);
+                    AddMonster(MonsterCharacter.MONSTER_TYPE_BOSS1, 900, 320);
+                    AddMonster(MonsterCharacter.MONSTER_TYPE_BOSS1, 1000, 180);
+                    AddMonster(MonsterCharacter.MONSTER_TYPE_BOSS1, 1200, random.nextInt(240) + 60);
                 }
                 _BossStage = false;
-                // GameState 4 is set only after the boss has spawned, so on boss stages the win
+                // GAMEFINISH is set only after the boss has spawned, so on boss stages the win
                 // also needs the boss dead.
-                GameState = 4;
+                GameState = GAMEFINISH;
             }
         }
     }
@@ -364,13 +366,13 @@ public class MonsterManager implements MonsterCallBack, Disposable {
      */
     public void AddMonster(int type, float positionx, float positiony) {
         _monId++;
-        if (type == -1) {
-            int ran = 0;
-            if (STAGE > 8) ran = 4;
-            else if (STAGE > 7) ran = 3;
-            else if (STAGE > 4) ran = 2;
-            else if (STAGE > 1) ran = 1;
-            type = random.nextInt(ran + 1);
+        if (type == MonsterCharacter.MONSTER_TYPE_RANDOM) {
+            int maxType = 0;
+            if (STAGE > 8) maxType = 4;
+            else if (STAGE > 7) maxType = 3;
+            else if (STAGE > 4) maxType = 2;
+            else if (STAGE > 1) maxType = 1;
+            type = random.nextInt(maxType + 1);
         }
 
         MonsterCharacter monster = FindMonster(type, positionx, positiony);
@@ -385,23 +387,23 @@ public class MonsterManager implements MonsterCallBack, Disposable {
         MonsterCharacter monster;
 
         switch (type) {
-            case 0:
-                monster = new Skull("" + id, x, y, 80, 90);
+            case MonsterCharacter.MONSTER_TYPE_SKELETON:
+                monster = new Skull("" + id, x, y, MonsterCharacter.MONSTER_SKULL_WIDTH, MonsterCharacter.MONSTER_SKULL_HEIGHT);
                 break;
-            case 1:
-                monster = new Ghost("" + id, x, y, 80, 90);
+            case MonsterCharacter.MONSTER_TYPE_GHOST:
+                monster = new Ghost("" + id, x, y, MonsterCharacter.MONSTER_GHOST_WIDTH, MonsterCharacter.MONSTER_GHOST_HEIGHT);
                 break;
-            case 2:
-                monster = new Zombie("" + id, x, y, 80, 90);
+            case MonsterCharacter.MONSTER_TYPE_ZOMBIE:
+                monster = new Zombie("" + id, x, y, MonsterCharacter.MONSTER_ZOMBIE_WIDTH, MonsterCharacter.MONSTER_ZOMBIE_HEIGHT);
                 break;
-            case 3:
-                monster = new Baby("" + id, x, y, 70, 60);
+            case MonsterCharacter.MONSTER_TYPE_BABY:
+                monster = new Baby("" + id, x, y, MonsterCharacter.MONSTER_BABY_WIDTH, MonsterCharacter.MONSTER_BABY_HEIGHT);
                 break;
-            case 4:
-                monster = new eyeball("" + id, x, y, 80, 70);
+            case MonsterCharacter.MONSTER_TYPE_EYEBALL:
+                monster = new eyeball("" + id, x, y, MonsterCharacter.MONSTER_EYEBALL_WIDTH, MonsterCharacter.MONSTER_EYEBALL_HEIGHT);
                 break;
-            case 5:
-                monster = new Boss1("" + id, x, y, 150, 115);
+            case MonsterCharacter.MONSTER_TYPE_BOSS1:
+                monster = new Boss1("" + id, x, y, MonsterCharacter.MONSTER_BOSS1_WIDTH, MonsterCharacter.MONSTER_BOSS1_HEIGHT);
                 break;
             default:
                 monster = null;
@@ -432,8 +434,7 @@ public class MonsterManager implements MonsterCallBack, Disposable {
      * index exception. For example, characters 5 to 9 fill row 1.
      */
     public byte[][] getVetex(byte[] data) {
-        int[] _enemy_position = new int[]{7, 5};
-        byte[][] vetex = (byte[][]) Array.newInstance(byte.class, _enemy_position);
+        byte[][] vetex = (byte[][]) Array.newInstance(byte.class, new int[]{7, 5});
         for (int i = 0; i < 7; i++) {
             for (int j = 0; j < 5; j++)
                 vetex[i][j] = 0;
@@ -458,7 +459,7 @@ public class MonsterManager implements MonsterCallBack, Disposable {
     private void TutorialEchoOne() {
         GameTutorialInStageOne = false;
         // The id becomes the name. MonsterDie reacts to "-1" and "-2" to advance the tutorial.
-        MonsterCharacter monster = CreateMonster(-2, 0, 700, 240);
+        MonsterCharacter monster = CreateMonster(-2, MonsterCharacter.MONSTER_TYPE_SKELETON, 700, 240);
         monster.setTutorialPosition(550);
         monster.setTutorialHp(300);
         monster.SetMonsterCallBack(MonsterManager.this);
@@ -474,7 +475,7 @@ public class MonsterManager implements MonsterCallBack, Disposable {
         tutorialTime += delta;
         // Only the first tutorial entry is used. It fires once, one second after the stage starts.
         if (bNeedMonster[0] && tutorialTime > TimeArray[0]) {
-            MonsterCharacter monster = CreateMonster(-1, 0, 600, 220);
+            MonsterCharacter monster = CreateMonster(-1, MonsterCharacter.MONSTER_TYPE_SKELETON, 600, 220);
             monster.SetMonsterCallBack(MonsterManager.this);
             monster.setTutorialPosition(550);
             monster.setTutorialHp(300);
@@ -487,28 +488,28 @@ public class MonsterManager implements MonsterCallBack, Disposable {
             else if (GameTutorialModeStage7 && STAGE == 7) {
                 MonsterCharacter monster1;
                 if (_currentEquipIndex == 0 || _currentEquipIndex == 3) {
-                    monster1 = CreateMonster(-2, 0, 800, 220);
+                    monster1 = CreateMonster(-2, MonsterCharacter.MONSTER_TYPE_SKELETON, 800, 220);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(700);
                     monster1.setTutorialHp(300);
                     addToSequence(monster1);
                 }
                 else if (_currentEquipIndex != 2 && _currentEquipIndex != 4) {
-                    monster1 = CreateMonster(-2, 0, 600, 180);
+                    monster1 = CreateMonster(-2, MonsterCharacter.MONSTER_TYPE_SKELETON, 600, 180);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(550);
                     monster1.setTutorialHp(300);
                     addToSequence(monster1);
                 }
                 else {
-                    monster1 = CreateMonster(-2, 0, 615, 260);
+                    monster1 = CreateMonster(-2, MonsterCharacter.MONSTER_TYPE_SKELETON, 615, 260);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(565);
                     monster1.setTutorialHp(300);
                     addToSequence(monster1);
                     // A monster named "-3" takes the normal kill path in MonsterDie and counts as
                     // a kill.
-                    monster1 = CreateMonster(-3, 0, 615, 180);
+                    monster1 = CreateMonster(-3, MonsterCharacter.MONSTER_TYPE_SKELETON, 615, 180);
                     monster1.SetMonsterCallBack(MonsterManager.this);
                     monster1.setTutorialPosition(565);
                     monster1.setTutorialHp(300);
@@ -581,7 +582,7 @@ public class MonsterManager implements MonsterCallBack, Disposable {
             achievement[2]++;
             ((NewMagicStage) monsterGroup.getStage()).BonusForKillMonster(monster);
             // The win fires only when the last active monster dies after spawning has ended.
-            if (monsters.isEmpty() && GameState == 4) {
+            if (monsters.isEmpty() && GameState == GAMEFINISH) {
                 ((NewMagicStage) monsterGroup.getStage()).GameWin(_killenemy);
             }
         }
