@@ -110,7 +110,7 @@ public class ShopTabCharacter extends Actor{
 			}
 		});
 		
-		this.setTab(0);
+		this.setTab(BASICSELECT);
 	}
 	
 	/*

@@ -29,8 +29,8 @@ public class TextureLine extends Actor {
 	public void addPoint(float x,float y){
 		addPoint(new Vector2(x,y));
 	}
-	public void addPoint(Vector2 arg){
-		points.add(arg);
+	public void addPoint(Vector2 point){
+		points.add(point);
 	}
 	public void clear(){
 		points.clear();

@@ -54,7 +54,7 @@ public class numberCharacter extends Actor {
      */
     private ArrayList<Integer> number=null;
     private Vector2 position=new Vector2();
-    private Vector2 currentsize=new Vector2();
+    private Vector2 anchor=new Vector2();
 
     private long NumberToSplit;
     private SingleNumber singlenumber;
@@ -75,9 +75,8 @@ public class numberCharacter extends Actor {
     public void setNumber(long num){
         NumberToSplit=num;
         number.clear();
-        // currentsize is the draw anchor, not a size; it is re-synced from the actor position here
-        // and in setPosition.
-        currentsize.set(getX(),getY());
+        // The draw anchor is re-synced from the actor position here and in setPosition.
+        anchor.set(getX(),getY());
 
         // A negative value leaves the list empty, so draw() shows only the padding zeros, or
         // nothing when length is 0, while getNumber() still returns the negative value.
@@ -96,7 +95,7 @@ public class numberCharacter extends Actor {
     @Override
     public void setPosition(float x,float y){
         super.setPosition(x,y);
-        currentsize.set(getX(),getY());
+        anchor.set(getX(),getY());
     }
     public long getNumber(){
         return NumberToSplit;
@@ -125,21 +124,21 @@ public class numberCharacter extends Actor {
                 // Left aligned, x is the left edge of the first digit. With length 4 and value 7,
                 // zeros fill slots 0 to 2 and 7 goes in slot 3.
                 for(int i=0;i<length-number.size();i++){
-                    batch.draw(singlenumber.getIndex(0),currentsize.x+i*singlenumber.SingleNumberWidth()*getScaleX()
+                    batch.draw(singlenumber.getIndex(0),anchor.x+i*singlenumber.SingleNumberWidth()*getScaleX()
                             ,getY(),
                             getOriginX(), getOriginY(),singlenumber.SingleNumberWidth()*getScaleX(),singlenumber.SingleNumberHeight()*getScaleY(),
                             getScaleX(), getScaleY(), 0);
                 }
                 for(int i=0;i<number.size();i++){
                     // Reads the list from the end so the most significant digit is drawn first.
-                    batch.draw(singlenumber.getIndex(number.get(number.size()-i-1)),currentsize.x+(i+length-number.size())*singlenumber.SingleNumberWidth()*getScaleX(),
+                    batch.draw(singlenumber.getIndex(number.get(number.size()-i-1)),anchor.x+(i+length-number.size())*singlenumber.SingleNumberWidth()*getScaleX(),
                             getY(),
                             getOriginX(), getOriginY(),singlenumber.SingleNumberWidth()*getScaleX(),singlenumber.SingleNumberHeight()*getScaleY(),
                             getScaleX(), getScaleY(), 0);
                 }
             }else {
                 for(int i=0;i<number.size();i++){
-                    batch.draw(singlenumber.getIndex(number.get(number.size()-i-1)),currentsize.x+i*singlenumber.SingleNumberWidth()*getScaleX(),
+                    batch.draw(singlenumber.getIndex(number.get(number.size()-i-1)),anchor.x+i*singlenumber.SingleNumberWidth()*getScaleX(),
                             getY(),
                             getOriginX(), getOriginY(), singlenumber.SingleNumberWidth()*getScaleX(),singlenumber.SingleNumberHeight()*getScaleY(),
                             getScaleX(), getScaleY(), 0);
@@ -151,13 +150,13 @@ public class numberCharacter extends Actor {
             // left. Padding zeros fill slots size to length-1, further left.
             if(number.size()<=length){
                 for(int i=length-number.size();i>0;i--){
-                    batch.draw(singlenumber.getIndex(0), currentsize.x-(number.size()+i-1)*singlenumber.SingleNumberWidth()*getScaleX(),
+                    batch.draw(singlenumber.getIndex(0), anchor.x-(number.size()+i-1)*singlenumber.SingleNumberWidth()*getScaleX(),
                             getY(),
                             getOriginX(), getOriginY(), singlenumber.SingleNumberWidth()*getScaleX(),singlenumber.SingleNumberHeight()*getScaleY(),
                             getScaleX(), getScaleY(), 0);
                 }
                 for(int i=0;i<number.size();i++){
-                    batch.draw(singlenumber.getIndex(number.get(i)), currentsize.x-i*singlenumber.SingleNumberWidth()*getScaleX(),
+                    batch.draw(singlenumber.getIndex(number.get(i)), anchor.x-i*singlenumber.SingleNumberWidth()*getScaleX(),
                             getY(),
                             getOriginX(), getOriginY(), singlenumber.SingleNumberWidth()*getScaleX(),singlenumber.SingleNumberHeight()*getScaleY(),
                             getScaleX(), getScaleY(), 0);
@@ -165,7 +164,7 @@ public class numberCharacter extends Actor {
             }
             else {
                 for(int i=0;i<number.size();i++){
-                    batch.draw(singlenumber.getIndex(number.get(i)), currentsize.x-i*singlenumber.SingleNumberWidth()*getScaleX(),
+                    batch.draw(singlenumber.getIndex(number.get(i)), anchor.x-i*singlenumber.SingleNumberWidth()*getScaleX(),
                             getY(),
                             getOriginX(), getOriginY(), singlenumber.SingleNumberWidth()*getScaleX(),singlenumber.SingleNumberHeight()*getScaleY(),
                             getScaleX(), getScaleY(), 0);
