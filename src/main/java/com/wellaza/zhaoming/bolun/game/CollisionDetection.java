@@ -3,7 +3,6 @@ package com.wellaza.zhaoming.bolun.game;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.wellaza.zhaoming.bolun.base.Base;
 import com.wellaza.zhaoming.bolun.base.Tower;
 import com.wellaza.zhaoming.bolun.character.Baby;
@@ -80,19 +79,19 @@ public class CollisionDetection extends Group {
 			for (int i = 0; i < monstermanager.getGroup().getChildren().size; i++) {
 				monster_actor = (MonsterCharacter) monstermanager.getGroup()
 						.getChildren().get(i);
-				if ((monster_actor.GetMonsterState() == 0
-						|| monster_actor.GetMonsterState() == 2 || monster_actor
-						.GetMonsterState() == 4)
-						&& monster_actor.GetMonsterAction() == 1) {
+				if ((monster_actor.GetMonsterState() == MonsterCharacter.MONSTER_STATE_ALIVE
+						|| monster_actor.GetMonsterState() == MonsterCharacter.MONSTER_STATE_BURN || monster_actor
+						.GetMonsterState() == MonsterCharacter.MONSTER_STATE_THUNDER)
+						&& monster_actor.GetMonsterAction() == MonsterCharacter.MONSTER_ACTION_ATTACK) {
 					// A Baby hurts the base once per visible arrow past x 190, on every frame the
 					// arrow stays there.
 					if (monster_actor instanceof Baby) {
 						for (int j = 0; j < ((Baby) monster_actor).GetArrows()
 								.size; j++) {
-							if (((Image) (((Baby) monster_actor).GetArrows()
-									.get(j))).isVisible()
-									&& ((Image) (((Baby) monster_actor)
-											.GetArrows().get(j))).getX() < 190) {
+							if (((Baby) monster_actor).GetArrows()
+									.get(j).isVisible()
+									&& ((Baby) monster_actor)
+											.GetArrows().get(j).getX() < 190) {
 								base.onAttack(monster_actor.GetMonsterAttack());
 								if (GameData.SOUND && !BaseOnAttackSoundPlayed) {
 									if (sound_onAttack2 != null) {
@@ -134,8 +133,8 @@ public class CollisionDetection extends Group {
 					monster_actor = (MonsterCharacter) monstermanager.getGroup().getChildren().get(j);
 					// 在视野内且不处于死亡状态
 					if (monster_actor.isInViewPort()
-							&& monster_actor.GetMonsterState() != 1
-							&& monster_actor.GetMonsterState() != 5) {
+							&& monster_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING
+							&& monster_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_FLOAT) {
 						// 子弹与怪物相撞
 						if (bullet_actor.GetRectangle().overlaps(
 								monster_actor.GetRectangle())
@@ -157,8 +156,8 @@ public class CollisionDetection extends Group {
 							if (k != j) {
 								MonsterCharacter tmpmonster = (MonsterCharacter) monstermanager
 										.getGroup().getChildren().get(k);
-								if (tmpmonster.GetMonsterState() != 1
-										&& tmpmonster.GetMonsterState() != 5
+								if (tmpmonster.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING
+										&& tmpmonster.GetMonsterState() != MonsterCharacter.MONSTER_STATE_FLOAT
 										&& tmpmonster
 												.getY() <= (monster_actor.getY() + 80)
 										&& tmpmonster
@@ -191,7 +190,7 @@ public class CollisionDetection extends Group {
 					target_actor = (MonsterCharacter) monstermanager.getGroup()
 							.getChildren().get(j);
 					if (target_actor.getX() < 500
-							&& target_actor.GetMonsterState() != 1) {
+							&& target_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING) {
 						if (monster_index == -1) {
 							monster_index = j;
 						}
@@ -205,7 +204,7 @@ public class CollisionDetection extends Group {
 			// index runs past the child count. Clearing the index makes the next frame search
 			// again.
 			if (monster_index != -1
-					&& target_actor.GetMonsterState() != 1) {
+					&& target_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING) {
 				if (monster_index >= monstermanager.getGroup().getChildren()
 						.size) {
 					monster_index = -1;
@@ -225,7 +224,7 @@ public class CollisionDetection extends Group {
 				if (monster_index != -1
 						&& monstermanager.getGroup().getChildren().size > monster_index
 						&& target_actor.isInViewPort()
-						&& target_actor.GetMonsterState() != 1
+						&& target_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING
 						&& bullet_actor.GetRectangle().overlaps(
 								target_actor.GetRectangle())
 						&& !bullet_actor.isExplore()
@@ -245,48 +244,48 @@ public class CollisionDetection extends Group {
 						.getChildren().get(j);
 
 				// 大招
-				if (magic_actor.getAttackedState() == 1
-						&& magic_actor.getMagicType() == 6
+				if (magic_actor.getAttackedState() == Magic.MAGICATTACK_READY
+						&& magic_actor.getMagicType() == Magic.MAGIC_ULTIMATE
 						&& monster_actor.isInViewPort()) {
-					if (monster_actor.GetMonsterType() == 5) {
+					if (monster_actor.GetMonsterType() == MonsterCharacter.MONSTER_TYPE_BOSS1) {
 						monster_actor
 								.hurt(monster_actor.getMaxLife() / 9.0f);
 					} else {
 						monster_actor.hurt(GameData.BASICATTACK_ULTIMATE);
 					}
 					magic_actor.setAttacked(true);
-				} else if (magic_actor.getAttackedState() == 1
+				} else if (magic_actor.getAttackedState() == Magic.MAGICATTACK_READY
 						&& magic_actor.getRectangle().overlaps(
 								monster_actor.GetRectangle())
-						&& monster_actor.GetMonsterState() != 1
-						&& monster_actor.GetMonsterState() != 5) {
+						&& monster_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING
+						&& monster_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_FLOAT) {
 					// 爆炸时判断怪物掉血
 					switch (magic_actor.getMagicType()) {
-					case 0:
+					case Magic.MAGIC_ROCK:
 						monster_actor
 								.hurt((GameData.BASICATTACK_ROCK + GameData.STEPATTACK_MAGIC
 										* GameData.level_magic[8])
 										* (GameData.data_description[1][GameData.level_achievement[1]] / 100.0f + 1.0f));
 						break;
-					case 1:
+					case Magic.MAGIC_WATER:
 						monster_actor
 								.hurt((GameData.BASICATTACK_WATER + GameData.STEPATTACK_MAGIC
 										* GameData.level_magic[6])
 										* (GameData.data_description[1][GameData.level_achievement[1]] / 100.0f + 1.0f));
 						break;
-					case 2:
+					case Magic.MAGIC_FIRE:
 						monster_actor
 								.hurt((GameData.BASICATTACK_FIRE + GameData.STEPATTACK_MAGIC
 										* GameData.level_magic[0])
 										* (GameData.data_description[1][GameData.level_achievement[1]] / 100.0f + 1.0f));
 						break;
-					case 3:
+					case Magic.MAGIC_ICE:
 						monster_actor
 								.hurt((GameData.BASICATTACK_ICE + GameData.STEPATTACK_MAGIC
 										* GameData.level_magic[2])
 										* (GameData.data_description[1][GameData.level_achievement[1]] / 100.0f + 1.0f));
 						break;
-					case 4:
+					case Magic.MAGIC_THUNDER:
 						monster_actor
 								.hurt((GameData.BASICATTACK_THUNDER + GameData.STEPATTACK_MAGIC
 										* GameData.level_magic[4])
@@ -297,16 +296,16 @@ public class CollisionDetection extends Group {
 					}
 					magic_actor.setAttacked(true);
 					// 怪物特殊效果
-					if (monster_actor.GetMonsterState() != 1) {
-						if (magic_actor.getMagicType() == 2) {
+					if (monster_actor.GetMonsterState() != MonsterCharacter.MONSTER_STATE_DYING) {
+						if (magic_actor.getMagicType() == Magic.MAGIC_FIRE) {
 							monster_actor.SetBurn(true);
-						} else if (magic_actor.getMagicType() == 3) {
+						} else if (magic_actor.getMagicType() == Magic.MAGIC_ICE) {
 							monster_actor.SetFreeze(true);
-						} else if (magic_actor.getMagicType() == 4) {
+						} else if (magic_actor.getMagicType() == Magic.MAGIC_THUNDER) {
 							monster_actor.SetThunder(true);
-						} else if (magic_actor.getMagicType() == 1) {
+						} else if (magic_actor.getMagicType() == Magic.MAGIC_WATER) {
 							monster_actor.FloatInAir();
-						} else if (magic_actor.getMagicType() == 0) {
+						} else if (magic_actor.getMagicType() == Magic.MAGIC_ROCK) {
 							// The repel distance is 100 + 50 per level; level 2 gives 200.
 							monster_actor
 									.RepelMonster(GameData.level_magic[9] * 50 + 100);
@@ -316,7 +315,7 @@ public class CollisionDetection extends Group {
 			}
 			// Magic that hit anything this frame moves to stage 2.
 			if (magic_actor.isAttacked()) {
-				magic_actor.setAttackedStage(2);
+				magic_actor.setAttackedStage(Magic.MAGICATTACK_ATTACKED);
 			}
 		}
 	}
