@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
+import com.wellaza.zhaoming.bolun.magic.Magic;
 import com.wellaza.zhaoming.bolun.stage.NewMagicStage;
 
 /**
@@ -106,25 +107,25 @@ public class Base extends Actor {
 
         float magicmp;
         switch (magicType) {
-            case 0:
-                magicmp = (25 + GameData.level_magic[9] * 10);
+            case Magic.MAGIC_ROCK:
+                magicmp = (Magic.ROCK_ENERGY + GameData.level_magic[9] * 10);
                 break;
-            case 1:
-                magicmp = (20 + GameData.level_magic[7] * 10);
+            case Magic.MAGIC_WATER:
+                magicmp = (Magic.WATER_ENERGY + GameData.level_magic[7] * 10);
                 break;
-            case 2:
-                magicmp = (30 + GameData.level_magic[1] * 10);
+            case Magic.MAGIC_FIRE:
+                magicmp = (Magic.FIRE_ENERGY + GameData.level_magic[1] * 10);
                 break;
-            case 3:
-                magicmp = (20 + GameData.level_magic[3] * 10);
+            case Magic.MAGIC_ICE:
+                magicmp = (Magic.ICE_ENERGY + GameData.level_magic[3] * 10);
                 break;
-            case 4:
-                magicmp = (20 + GameData.level_magic[5] * 10);
+            case Magic.MAGIC_THUNDER:
+                magicmp = (Magic.THUNDER_ENERGY + GameData.level_magic[5] * 10);
                 break;
-            case 5:
-                magicmp = (20 + GameData.level_magic[10] * 10);
+            case Magic.MAGIC_SHIELD:
+                magicmp = (Magic.SHIELD_ENERGY + GameData.level_magic[10] * 10);
                 break;
-            case 6:
+            case Magic.MAGIC_ULTIMATE:
                 magicmp = maxmp * 0.6F;
                 break;
             default:
@@ -133,11 +134,11 @@ public class Base extends Actor {
 
         // This runs before the mana check, so a spell blocked by a cover flag spends nothing and
         // plays no low-mana sound.
-        if ((magicType == 3 && GameData.boolean_magic_cover[2])
-                || (magicType == 4 && GameData.boolean_magic_cover[4])
-                || (magicType == 1 && GameData.boolean_magic_cover[6])
-                || (magicType == 0 && GameData.boolean_magic_cover[8])
-                || (magicType == 6 && GameData.boolean_magic_cover[11])) return false;
+        if ((magicType == Magic.MAGIC_ICE && GameData.boolean_magic_cover[2])
+                || (magicType == Magic.MAGIC_THUNDER && GameData.boolean_magic_cover[4])
+                || (magicType == Magic.MAGIC_WATER && GameData.boolean_magic_cover[6])
+                || (magicType == Magic.MAGIC_ROCK && GameData.boolean_magic_cover[8])
+                || (magicType == Magic.MAGIC_ULTIMATE && GameData.boolean_magic_cover[11])) return false;
 
         // On success the mana bar shrinks in proportion. On failure, mana is left unchanged and
         // the stage is told mana is low.
