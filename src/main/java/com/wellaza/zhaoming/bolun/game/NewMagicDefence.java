@@ -32,7 +32,7 @@ public class NewMagicDefence extends Game
 		GameAssets.initGameAssets();
 		GameData.LoadData();
 		
-		LoadingScreen.SetNextScreen(0);
+		LoadingScreen.SetNextScreen(LoadingScreen.MAINMENU_SCREEN);
 		screen_loading=new LoadingScreen(this);
 		setScreen(screen_loading);
 		

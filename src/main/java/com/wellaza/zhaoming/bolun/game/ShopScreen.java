@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.wellaza.zhaoming.bolun.character.ShopTabCharacter;
 import com.wellaza.zhaoming.bolun.game.config.GameAssets;
 import com.wellaza.zhaoming.bolun.game.config.GameData;
 import com.wellaza.zhaoming.bolun.stage.PurchaseMenu;
@@ -131,7 +132,7 @@ public class ShopScreen implements Screen {
 		Gdx.input.setCatchBackKey(true);
 		
 		shopMenu.UpdateState();
-		shopMenu.GetTitle().setTab(0);
+		shopMenu.GetTitle().setTab(ShopTabCharacter.BASICSELECT);
 		shopMenu.cleanState();
 		
 		if(GameData.GameTutorialModeShop1 && GameData.GameTutorialInShopTwo){
