@@ -234,7 +234,7 @@ public class NewMagicDefenceActivity extends AndroidApplication {
 	}
     private void showExitDialog() {
    		LayoutInflater layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
-   		View featureView = (View) layoutInflater.inflate(R.layout.dm_dialog_layout, null);
+   		View featureView = layoutInflater.inflate(R.layout.dm_dialog_layout, null);
    		FeatureView featureview_layout = (FeatureView)featureView.findViewById(R.id.featureview_horizontal);
    		featureview_layout.setVisibility(View.VISIBLE);
    		featureview_layout.reset();

@@ -182,19 +182,19 @@ public class GameAssets {
 	public static void init_game(){
 		// Must run only after update has returned true for the queue from load_game; get throws
 		// for an asset that is not yet loaded.
-		fanimation_rock=(Fanimation) Animation.createAnimationFromResouce(R.drawable.rock, NewMagicDefence.context);
+		fanimation_rock=Animation.createAnimationFromResouce(R.drawable.rock, NewMagicDefence.context);
 		// The key must match the path passed in load_magic exactly, without an extension; five
 		// animations share this one atlas.
 		fanimation_rock.setTexture(GameAssets.getTextureAtlas("flash/magicflash"));
-		fanimation_water=(Fanimation) Animation.createAnimationFromResouce(R.drawable.watermagic, NewMagicDefence.context);
+		fanimation_water=Animation.createAnimationFromResouce(R.drawable.watermagic, NewMagicDefence.context);
 		fanimation_water.setTexture(GameAssets.getTextureAtlas("flash/magicflash"));
-		fanimation_fire=(Fanimation) Animation.createAnimationFromResouce(R.drawable.fire, NewMagicDefence.context);
+		fanimation_fire=Animation.createAnimationFromResouce(R.drawable.fire, NewMagicDefence.context);
 		fanimation_fire.setTexture(GameAssets.getTextureAtlas("flash/magicflash"));
-		fanimation_ice=(Fanimation) Animation.createAnimationFromResouce(R.drawable.ice, NewMagicDefence.context);
+		fanimation_ice=Animation.createAnimationFromResouce(R.drawable.ice, NewMagicDefence.context);
 		fanimation_ice.setTexture(GameAssets.getTextureAtlas("flash/magicflash"));
-		fanimation_thunder=(Fanimation) Animation.createAnimationFromResouce(R.drawable.lighting, NewMagicDefence.context);
+		fanimation_thunder=Animation.createAnimationFromResouce(R.drawable.lighting, NewMagicDefence.context);
 		fanimation_thunder.setTexture(GameAssets.getTextureAtlas("flash/magicflash"));
-		fanimation_ultimate=(Fanimation) Animation.createAnimationFromResouce(R.drawable.ultimate, NewMagicDefence.context);
+		fanimation_ultimate=Animation.createAnimationFromResouce(R.drawable.ultimate, NewMagicDefence.context);
 		fanimation_ultimate.setTexture(GameAssets.getTextureAtlas("flash/ultimate"));
 		
 		magicfire_atlas=getTextureAtlas("magicfire.atlas");

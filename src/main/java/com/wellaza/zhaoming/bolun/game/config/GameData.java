@@ -273,7 +273,7 @@ public class GameData {
         // The float divisor keeps the fraction; plain int division by 100 would give 0. Example:
         // level_achievement[4] = 2 reads 20, so regeneration is 2 × (1 − 0.20) = 1.6.
         AUTORECOVERMANA = 2f *
-                (1 - data_description[4][level_achievement[4]] / (float) 100f);
+                (1 - data_description[4][level_achievement[4]] / 100f);
         // Charge time in seconds is (400 − level × 50) / 1000. Bullet-time level 2 gives 0.3 s,
         // and level 8 gives 0.
         CHARGINGTIME = (float) (BULLETTIME - level_basic[2] * STEPBULLETTIME) / 1000f;
