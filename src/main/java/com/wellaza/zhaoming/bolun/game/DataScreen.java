@@ -16,8 +16,8 @@ public class DataScreen implements Screen {
 	private OrthographicCamera guiCam;
 	private NewMagicDefence game;
 	private SpriteBatch batch;
-	private DataMenu dataManu;
-	private AchivementMenu achivementMneu;
+	private DataMenu dataMenu;
+	private AchivementMenu achivementMenu;
 	private Texture drawTexture;
 	private TextureRegion drawRegion;
 	private InputMultiplexer inputmultiplexer;
@@ -25,8 +25,8 @@ public class DataScreen implements Screen {
 	public DataScreen(NewMagicDefence game) {
 		this.game = game;
 		batch = new SpriteBatch();
-		dataManu = new DataMenu(800, 480, false, batch, this);
-		achivementMneu = new AchivementMenu(800, 480, false, batch, this);
+		dataMenu = new DataMenu(800, 480, false, batch, this);
+		achivementMenu = new AchivementMenu(800, 480, false, batch, this);
 		drawTexture = GameAssets.getTexture("databack.jpg");
 		drawRegion = new TextureRegion(drawTexture, 800, 480);
 		inputmultiplexer = new InputMultiplexer();
@@ -42,8 +42,8 @@ public class DataScreen implements Screen {
 	private void ReloadResource() {
 		drawTexture = GameAssets.getTexture("databack.jpg");
 		drawRegion.setTexture(drawTexture);
-		dataManu.ReloadResource();
-		achivementMneu.ReloadResource();
+		dataMenu.ReloadResource();
+		achivementMenu.ReloadResource();
 	};
 	
 	public NewMagicDefence GetGame() {
@@ -55,11 +55,11 @@ public class DataScreen implements Screen {
 	}
 	
 	public DataMenu GetDataMenu() {
-		return dataManu;
+		return dataMenu;
 	}
 	
 	public AchivementMenu GetAchivementMenu() {
-		return achivementMneu;
+		return achivementMenu;
 	}
 	
 	@Override
@@ -82,12 +82,12 @@ public class DataScreen implements Screen {
         batch.end();
 		
 		// Only one menu acts and draws per frame; the data menu wins if both are visible.
-		if (dataManu.isVisible()) {
-			dataManu.act(delta);
-			dataManu.draw();
-		} else if (achivementMneu.isVisible()) {
-			achivementMneu.act();
-			achivementMneu.draw();
+		if (dataMenu.isVisible()) {
+			dataMenu.act(delta);
+			dataMenu.draw();
+		} else if (achivementMenu.isVisible()) {
+			achivementMenu.act();
+			achivementMenu.draw();
 		} 
 	} 
 
@@ -119,16 +119,16 @@ public class DataScreen implements Screen {
 		ReloadResource();
 		
 		System.gc();
-		dataManu.setVisiable(true);
-		achivementMneu.setVisiable(false);
-		dataManu.UpdateState();
+		dataMenu.setVisiable(true);
+		achivementMenu.setVisiable(false);
+		dataMenu.UpdateState();
 	}
 
 	@Override
 	public void hide() {
 		GameAssets.unload_dataselect();
-		dataManu.unload();
-		achivementMneu.unload();
+		dataMenu.unload();
+		achivementMenu.unload();
 		System.gc();
 	}
 
@@ -146,8 +146,8 @@ public class DataScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		dataManu.dispose();
-		achivementMneu.dispose();
+		dataMenu.dispose();
+		achivementMenu.dispose();
 		batch.dispose();
 	}
 }
