@@ -24,7 +24,7 @@ public class FireMagic extends Magic{
 	
 	public FireMagic(float x,float y) {
 		super(x,y);
-		setMagicType(2);
+		setMagicType(MAGIC_FIRE);
 		fire_show = false;
 		fire_drop = false;
 		
@@ -44,8 +44,8 @@ public class FireMagic extends Magic{
     	//加载Magic Animation
     	magicanimation = new Animation(0.15f,magicregion);
     	
-    	setWidth(108f);
-    	setHeight(250f);
+    	setWidth(FIRE_WIDTH);
+    	setHeight(FIRE_HEIGHT);
     	
     	//设置角度
     	setRotation(45);
@@ -102,10 +102,10 @@ public class FireMagic extends Magic{
 				}
 			}else {
 				if(getX() < target_x) {
-					setX(getX() + (700 * delta));
+					setX(getX() + (FIRE_VELOCITY * delta));
 				}
 				if(getY() > target_y) {
-					setY(getY() - (700 * delta));
+					setY(getY() - (FIRE_VELOCITY * delta));
 				}
 			}
 		}else if(!fire_drop && fire_show){

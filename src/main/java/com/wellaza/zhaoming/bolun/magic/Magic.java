@@ -179,7 +179,7 @@ public class Magic extends Actor implements Disposable{
                 setAttackedStage(MAGICATTACK_READY);
             }
             // 闪屏播放结束
-            if (magicflash.GetState() == 2) {
+            if (magicflash.GetState() == FlashElements.STOP) {
                 MagicExplore();
                 magicflash.ready();
             }

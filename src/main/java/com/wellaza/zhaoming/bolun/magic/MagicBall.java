@@ -302,12 +302,12 @@ public class MagicBall extends Actor implements Disposable,BulletCallBack {
         if(atlas != null)
             atlas.dispose();
         for (Iterator<Bullet> iter = bullets.iterator(); iter.hasNext();) {
-            Bullet bullet= (Bullet) iter.next();
+            Bullet bullet= iter.next();
             bullet.dispose();
         }
         bullets.clear();
         for (Iterator<Bullet> iter = bullets_recycles.iterator(); iter.hasNext();) {
-            Bullet bullet= (Bullet) iter.next();
+            Bullet bullet= iter.next();
             bullet.dispose();
         }
         bullets_recycles.clear();

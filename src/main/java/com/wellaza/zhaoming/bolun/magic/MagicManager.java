@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * Owns one pool per magic type and returns each magic to its pool when onMagicExplored fires.
- * Actors live in magicGroup, which must be on a stage before case 5 is used.
+ * Actors live in magicGroup, which must be on a stage before the shield is cast.
  */
 public class MagicManager extends Group implements MagicCallBack
 {
@@ -48,7 +48,7 @@ public class MagicManager extends Group implements MagicCallBack
         if(GameData.VIB)((NewMagicDefenceActivity)NewMagicDefence.context).getVibrator().vibrate(500);
         switch (MagicType)
         {
-            case 0:
+            case Magic.MAGIC_ROCK:
             {
                 // One vector is reused for every rock. Each rock starts at x-100, with y stepping
                 // 60, 160, 260 and so on.
@@ -68,8 +68,8 @@ public class MagicManager extends Group implements MagicCallBack
                     // x but targeted at 139 or more.
                     if (target_rock.x < 139) target_rock.x = 139;
                     rocks.peek().setTarget(target_rock.x, target_rock.y);
-                    rocks.peek().getRectangle().set(target_rock.x, target_rock.y, 120, 150);
-                    rocks.peek().Play(0, 0 + i * GameData.ROCK_INTERVAL);
+                    rocks.peek().getRectangle().set(target_rock.x, target_rock.y, Magic.ROCK_EXPLOREWIDTH, Magic.ROCK_EXPLOREHEIGHT);
+                    rocks.peek().Play(Magic.MAGIC_ROCK, 0 + i * GameData.ROCK_INTERVAL);
                     // Moving the rock to index 0 draws it behind the other magics.
                     magicGroup.removeActor(rocks.peek());
                     magicGroup.addActorAt(0, rocks.peek());
@@ -78,7 +78,7 @@ public class MagicManager extends Group implements MagicCallBack
                 }
                 break;
             }
-            case 1:
+            case Magic.MAGIC_WATER:
             {
                 Vector2 target_water = new Vector2();
                 for(int i=0;i<GameData.WATER_NUM;i++)
@@ -96,12 +96,12 @@ public class MagicManager extends Group implements MagicCallBack
                     if(target_water.x<200)target_water.x = 200;
                     waters.peek().setTarget(target_water.x, target_water.y);
                     waters.peek().getRectangle().set(target_water.x-10, y - 20, 110, 110);
-                    waters.peek().Play(1, 0+i*GameData.WATER_INTERVAL);
+                    waters.peek().Play(Magic.MAGIC_WATER, 0+i*GameData.WATER_INTERVAL);
                     waters.pop();
                 }
                 break;
             }
-            case 2:
+            case Magic.MAGIC_FIRE:
             {
                 Vector2 target_fire = new Vector2();
                 for(int i=0;i<GameData.FIRE_NUM;i++)
@@ -128,12 +128,12 @@ public class MagicManager extends Group implements MagicCallBack
                     }
                     fires.peek().setTarget(target_fire.x,target_fire.y);
                     fires.peek().getRectangle().set(target_fire.x+20,target_fire.y-10,180,160);
-                    fires.peek().Play(2,0+i*GameData.FIRE_INTERVAL);
+                    fires.peek().Play(Magic.MAGIC_FIRE,0+i*GameData.FIRE_INTERVAL);
                     fires.pop();
                 }
                 break;
             }
-            case 3:
+            case Magic.MAGIC_ICE:
             {
                 Vector2 target_ice=new Vector2();
                 for(int i=0;i<GameData.ICE_NUM;i++)
@@ -151,12 +151,12 @@ public class MagicManager extends Group implements MagicCallBack
                     }
                     ices.peek().setTarget(target_ice.x, target_ice.y);
                     ices.peek().getRectangle().set(target_ice.x+60, target_ice.y+20, 150,150);
-                    ices.peek().Play(3,0+i*GameData.ICE_INTERVAL);
+                    ices.peek().Play(Magic.MAGIC_ICE,0+i*GameData.ICE_INTERVAL);
                     ices.pop();
                 }
                 break;
             }
-            case 4:
+            case Magic.MAGIC_THUNDER:
             {
                 Vector2 target_thunder =new Vector2();
                 for(int i=0;i<GameData.THUNDER_NUM;i++)
@@ -174,19 +174,19 @@ public class MagicManager extends Group implements MagicCallBack
                     }
                     thunders.peek().setTarget(target_thunder.x, target_thunder.y);
                     thunders.peek().getRectangle().set(target_thunder.x, target_thunder.y, 150, 180);
-                    thunders.peek().Play(4,0+i*GameData.THUNDER_INTERVAL);
+                    thunders.peek().Play(Magic.MAGIC_THUNDER,0+i*GameData.THUNDER_INTERVAL);
                     thunders.pop();
                 }
                 break;
             }
-            case 5:
+            case Magic.MAGIC_SHIELD:
             {
                 // Throws if no actor named "zhmingshield" is on the stage. Showing the shield also
                 // resets its timer.
                 getGroup().getStage().getRoot().findActor("zhmingshield").setVisible(true);
                 break;
             }
-            case 6:
+            case Magic.MAGIC_ULTIMATE:
             {
                 Vector2 target_ultimate = new Vector2();
                 for(int i=0;i<3;i++)
@@ -201,9 +201,9 @@ public class MagicManager extends Group implements MagicCallBack
                         magicGroup.addActor(magic);
                         ultimates.add(magic);
                     }
-                    // Ultimates are never popped, and onMagicExplored has no case 6, so the same
+                    // Ultimates are never popped, and onMagicExplored has no MAGIC_ULTIMATE case, so the same
                     // three are replayed by index with no delay.
-                    ultimates.get(i).Play(6,0);
+                    ultimates.get(i).Play(Magic.MAGIC_ULTIMATE,0);
                 }
                 break;
             }
@@ -216,15 +216,15 @@ public class MagicManager extends Group implements MagicCallBack
         magic.reset();
         switch (magic.getMagicType())
         {
-            case 0:
+            case Magic.MAGIC_ROCK:
                 rocks.add((RockMagic)magic);break;
-            case 1:
+            case Magic.MAGIC_WATER:
                 waters.add((WaterMagic)magic);break;
-            case 2:
+            case Magic.MAGIC_FIRE:
                 fires.add((FireMagic)magic);break;
-            case 3:
+            case Magic.MAGIC_ICE:
                 ices.add((IceMagic)magic);break;
-            case 4:
+            case Magic.MAGIC_THUNDER:
                 thunders.add((ThunderMagic)magic);break;
         }
     }

@@ -11,7 +11,7 @@ public class ThunderMagic extends Magic
     {
         super(x,y);
         // Type 4 makes onMagicExplored return this instance to the thunder pool.
-        setMagicType(4);
+        setMagicType(MAGIC_THUNDER);
 
         // This rebinds the shared thunder animation's texture on each construction.
         GameAssets.fanimation_thunder.setTexture(GameAssets.getTextureAtlas("flash/magicflash"));

@@ -12,7 +12,7 @@ public class TowerBullet extends Bullet
 
     public TowerBullet()
     {
-        bulletType=6;
+        bulletType=BULLET_TYPE_TOWER;
         bulletatlas = GameAssets.getTextureAtlas("bullet.atlas");
         bullet_moveframes = new TextureRegion[4];
         int i;
@@ -30,10 +30,10 @@ public class TowerBullet extends Bullet
         // Explosion plays once: four frames at 0.1s, 0.4s in total, then the bullet dies in draw.
         this.bullet_exploreanimation = new Animation(0.1f,bullet_exploreframes);
 
-        setWidth(64);
-        setHeight(64);
+        setWidth(BULLETTOWER_WIDTH);
+        setHeight(BULLETTOWER_HEIGHT);
         setOrigin(32,32);
-        this.GetRectangle().set(0,0,64,64);
+        this.GetRectangle().set(0,0,BULLETTOWER_WIDTH,BULLETTOWER_HEIGHT);
 
         // Damage is fixed at construction, so later level_castle[2] upgrades do not change
         // existing bullets.

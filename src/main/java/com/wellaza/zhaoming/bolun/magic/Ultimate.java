@@ -11,9 +11,9 @@ public class Ultimate extends Magic {
     {
         super(x,y);
         setName("ultimate");
-        // Type 6 has no case in MagicManager.onMagicExplored, so an ultimate is never re-added to
+        // MAGIC_ULTIMATE has no case in MagicManager.onMagicExplored, so an ultimate is never re-added to
         // a pool.
-        setMagicType(6);
+        setMagicType(MAGIC_ULTIMATE);
 
         // Uses the "flash/ultimate" atlas, unlike the other magics, which use "flash/magicflash".
         GameAssets.fanimation_ultimate.setTexture(GameAssets.getTextureAtlas("flash/ultimate"));
