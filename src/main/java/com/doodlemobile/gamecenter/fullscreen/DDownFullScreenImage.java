@@ -214,8 +214,7 @@ public class DDownFullScreenImage {
 			char[] buffer = new char[1024];
 
 			while ((len = reader.read(buffer)) != -1) {
-			String aa = new String(buffer, 0, len);
-			buf.append(aa);
+			buf.append(new String(buffer, 0, len));
 			}
 			reader.close();
 			httpclient.getConnectionManager().shutdown();

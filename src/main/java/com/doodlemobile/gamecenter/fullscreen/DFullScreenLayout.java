@@ -45,7 +45,7 @@ public class DFullScreenLayout extends RelativeLayout {
 			if(FullScreen.isLandscape()){
 			   if(event.getX() > metrics.widthPixels * 9/(10f)
 				      && event.getY() < metrics.heightPixels / 5f){
-					FullScreen.dismissHandler.sendEmptyMessage(12321);
+					FullScreen.dismissHandler.sendEmptyMessage(FullScreen.MSG);
 				}else if(event.getX() < (metrics.widthPixels/ 2f) && 
 						event.getX() > (metrics.widthPixels / 6f) && 
 						event.getY() > metrics.heightPixels * 2 / 3f){ 	
@@ -65,7 +65,7 @@ public class DFullScreenLayout extends RelativeLayout {
 			}else{
 				if(event.getX() < metrics.widthPixels * 1/5f 
 						 && event.getY() < metrics.heightPixels * 1/6f){
-					FullScreen.dismissHandler.sendEmptyMessage(12321);
+					FullScreen.dismissHandler.sendEmptyMessage(FullScreen.MSG);
 				}else if(event.getX() > metrics.widthPixels * 4/5f 
 						&& event.getY() > metrics.heightPixels * 1/2f) { 	
 					try {

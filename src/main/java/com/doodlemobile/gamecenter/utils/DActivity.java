@@ -94,7 +94,7 @@ public class DActivity{
 			// The id may be declared as a string or a number. getString yields null for a numeric
 			// value, and getInt then yields 0 when the key is absent, which the check below treats
 			// as missing.
-			dmAppID = (String) appInfo.metaData
+			dmAppID = appInfo.metaData
 					.getString("doodle_mobile_appid");
 			if (dmAppID == null) {
 				dmAppID = String.valueOf(appInfo.metaData

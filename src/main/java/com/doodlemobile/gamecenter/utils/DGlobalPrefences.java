@@ -118,10 +118,10 @@ public class DGlobalPrefences {
 		return mCompanyName;
 	}
 	
-	public static void setCompanyName(String gamename) {
+	public static void setCompanyName(String companyname) {
 		SharedPreferences mPrefs = mContext.getSharedPreferences(
 				".dmgames_prefs", Context.MODE_PRIVATE);
-		mCompanyName = gamename;
+		mCompanyName = companyname;
 		mPrefs.edit().putString(mCompanyNameString, mCompanyName)
 				.commit();
 	}
