@@ -315,7 +315,7 @@ public class CollisionDetection extends Group {
 			}
 			// Magic that hit anything this frame moves to stage 2.
 			if (magic_actor.isAttacked()) {
-				magic_actor.setAttackedStage(Magic.MAGICATTACK_ATTACKED);
+				magic_actor.setAttackedState(Magic.MAGICATTACK_ATTACKED);
 			}
 		}
 	}

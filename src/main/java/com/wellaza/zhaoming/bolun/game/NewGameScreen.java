@@ -79,7 +79,7 @@ public class NewGameScreen implements Screen
 	public PauseMenu GetPauseMenu(){return pausestage;}
 	public WinMenu GetWinMenu(){return winstage;}
 	public LossMenu GetLossMenu(){return lossstage;}
-	public GestureDetector GetGestrure(){return gesturedetector;}
+	public GestureDetector GetGesture(){return gesturedetector;}
 	
 	public void ShowText(String text,int x,int y){showtext=text;text_x=x;text_y=y;}
 	

@@ -66,17 +66,17 @@ public class MagicDefenceGestureListener implements GestureDetector.GestureListe
 		//魔法阵定格教学
 		if(GameData.GameTutorialModeStage1 && GameData.STAGE == 1) {
 			if(!GameData.GameTutorialInStageOne && GameData.GameTutorialInStageTwo) {
-				stage.drwaNinePoint(550, 240);
+				stage.drawNinePoint(550, 240);
 				stage.TutorialThree();
 			}
 		}else if(GameData.GameTutorialModeStage3 && GameData.STAGE == 3) {
-			stage.drwaNinePoint(550, 240);
+			stage.drawNinePoint(550, 240);
 			stage.TutorialEight();
 		}else if(GameData.GameTutorialModeStage6 && GameData.STAGE == 6) {
-			stage.drwaNinePoint(550, 240);
+			stage.drawNinePoint(550, 240);
 			stage.TutorialTen();
 		}else {
-			stage.drwaNinePoint(pointVector.x, pointVector.y);
+			stage.drawNinePoint(pointVector.x, pointVector.y);
 		}
 		
 		Gdx.app.log("123", "x is: " + (pointVector.x) + ", y is: " + (pointVector.y));

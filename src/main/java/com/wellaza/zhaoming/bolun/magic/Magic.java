@@ -139,7 +139,7 @@ public class Magic extends Actor implements Disposable{
         magicCallback.onMagicExplored(this);
     }
 
-    public void setAttackedStage(int state ) {
+    public void setAttackedState(int state ) {
         attackState = state;
     }
 
@@ -176,7 +176,7 @@ public class Magic extends Actor implements Disposable{
             if (!magicflash.isPlayed()) {
                 magicflash.setPlayed(true);
                 magicflash.play();
-                setAttackedStage(MAGICATTACK_READY);
+                setAttackedState(MAGICATTACK_READY);
             }
             // 闪屏播放结束
             if (magicflash.GetState() == FlashElements.STOP) {

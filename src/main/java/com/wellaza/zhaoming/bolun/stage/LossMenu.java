@@ -209,7 +209,7 @@ public class LossMenu extends MyStage{
 			// at each event.
 			GameSettings.resume();
 			((NewGameScreen)screen).GetInputMultiplexer().clear();
-			((NewGameScreen)screen).GetInputMultiplexer().addProcessor(((NewGameScreen)screen).GetGestrure());
+			((NewGameScreen)screen).GetInputMultiplexer().addProcessor(((NewGameScreen)screen).GetGesture());
 			((NewGameScreen)screen).GetInputMultiplexer().addProcessor(((NewGameScreen)screen).GetGameStage());
 			if(GameAssets.gameLossMusic==null){
 				GameAssets.gameLossMusic=GameAssets.getMusic("sound/music_shibaiyinyue.ogg");

@@ -246,7 +246,7 @@ public class NewMagicStage extends MyStage{
 		}
 		getSpriteBatch().setColor(1, 1, 1, 1);
 	}
-	public void drwaNinePoint(float beginx,float beginy){
+	public void drawNinePoint(float beginx,float beginy){
 		pointVector=new Vector2(beginx,beginy);
 		magicsign.setPosition(pointVector.x-magicsign.getWidth()/2, pointVector.y-magicsign.getHeight()/2);
 		magicsign.setVisible(true);

@@ -195,7 +195,7 @@ public class PauseMenu extends MyStage {
 			GameSettings.resume();
 			((NewGameScreen) screen).GetInputMultiplexer().clear();
 			((NewGameScreen) screen).GetInputMultiplexer().addProcessor(
-					((NewGameScreen) screen).GetGestrure());
+					((NewGameScreen) screen).GetGesture());
 			((NewGameScreen) screen).GetInputMultiplexer().addProcessor(
 					((NewGameScreen) screen).GetGameStage());
 			// close banner

@@ -214,7 +214,7 @@ public class WinMenu extends MyStage {
         } else {
             GameSettings.resume();
             ((NewGameScreen) screen).GetInputMultiplexer().clear();
-            ((NewGameScreen) screen).GetInputMultiplexer().addProcessor(((NewGameScreen) screen).GetGestrure());
+            ((NewGameScreen) screen).GetInputMultiplexer().addProcessor(((NewGameScreen) screen).GetGesture());
             ((NewGameScreen) screen).GetInputMultiplexer().addProcessor(((NewGameScreen) screen).GetGameStage());
             if (GameAssets.gameWinMusic == null) {
                 GameAssets.gameWinMusic = GameAssets.getMusic("sound/music_shengliyinyue.ogg");
