@@ -205,10 +205,7 @@ public class NewGameScreen implements Screen
 	public void dispose()
 	{
 		batch.dispose();
-		gamestage.dispose();
-		pausestage.dispose();
-		winstage.dispose();
-		lossstage.dispose();
+		for(Stage stage:stage_list)stage.dispose();
 		shaperenderer.dispose();
 		Gdx.app.log("123", "dispose in NewGameScreen");
 	}
